@@ -1,0 +1,3 @@
+package com.nm.beautyforce;
+
+public class Bf_pdf_viewer {}

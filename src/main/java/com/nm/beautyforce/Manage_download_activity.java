@@ -1,0 +1,6 @@
+package com.nm.beautyforce;
+
+import android.app.Activity;
+
+public class Manage_download_activity extends Activity {
+}
