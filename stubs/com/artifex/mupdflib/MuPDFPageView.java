@@ -1,0 +1,34 @@
+/* Stand-in for the MuPDF viewer library (com.artifex.mupdflib, not on Maven Central): the view of one page. Nothing
+ * is rendered and it has no text layer, so there is never a selection to copy. */
+package com.artifex.mupdflib;
+
+import android.content.Context;
+import android.view.View;
+
+public class MuPDFPageView extends View implements MuPDFView {
+
+	private final int page;
+
+	public MuPDFPageView(Context context, int page) {
+		super(context);
+		this.page = page;
+	}
+
+	/** The page number, from 0. */
+	public int getPage() {
+		return page;
+	}
+
+	@Override
+	public boolean copySelection() {
+		return false;
+	}
+
+	@Override
+	public void deselectText() {
+	}
+
+	@Override
+	public void cancelDraw() {
+	}
+}

@@ -1,0 +1,43 @@
+/* Stand-in for Firebase's RemoteMessage (firebase-messaging, not served here): a push with its sender,
+ * data map and notification body (no notification when the body is null). */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+	private final String from;
+	private final Map<String, String> data;
+	private final Notification notification;
+
+	public RemoteMessage(String from, Map<String, String> data, String body) {
+		this.from = from;
+		this.data = data;
+		this.notification = body == null ? null : new Notification(body);
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public Map<String, String> getData() {
+		return data;
+	}
+
+	public Notification getNotification() {
+		return notification;
+	}
+
+	public static class Notification {
+
+		private final String body;
+
+		Notification(String body) {
+			this.body = body;
+		}
+
+		public String getBody() {
+			return body;
+		}
+	}
+}
