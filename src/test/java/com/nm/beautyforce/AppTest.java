@@ -1,0 +1,110 @@
+package com.nm.beautyforce;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bfserver.BeautyForceServer;
+
+/** Runs the app as Android starts it (the manifest's Beautyforce application, then MainActivity)
+ *  against the replacement server, started once on a free port of this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static final BeautyForceServer server = new BeautyForceServer();
+    static int port;
+
+    static {
+        try {
+            port = server.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("beautyforce.production", "http://127.0.0.1:" + port + "/");
+        System.setProperty("beautyforce.development", "http://localhost:" + port + "/");
+    }
+
+    /** Waits for the app's background work, running the main looper meanwhile. */
+    static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static ActivityController<MainActivity> startApp() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static <T extends Activity> T nextActivity(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(type.getName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertTrue("no " + type.getSimpleName() + " started", next != null);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static void click(View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every visible text under the view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The app keeps singletons in static fields; Robolectric gives each test a new Application. */
+    @After
+    public void resetAppStatics() throws Exception {
+        setStatic(DataAccess.class, "objLogger", null);
+        setStatic(DatabaseHandler.class, "instance", null);
+        Constants.NO_BRAND_SELECTED_FLAG = true;
+        Constants.IS_ONLINE = false;
+        Constants.NOTIFICATION_FLAG = false;
+        Constants.LOAD_NEWS_FLAG = false;
+        Constants.changeServer(1);
+        server.stop();
+        server.start(port);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
