@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
                         try {
                             Fragment fragment = getFragmentManager().findFragmentByTag("leftDrawerFragment");
                             leftDrawerFragment = new LeftDrawerFragment();
-                            if (fragment == null && !fragment.isAdded()) {
+                            if (fragment == null || !fragment.isAdded()) {
                                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                 transaction.add(R.id.left_drawer, leftDrawerFragment, "leftDrawerFragment");
                                 transaction.commit();

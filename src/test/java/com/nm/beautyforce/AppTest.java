@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -21,25 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import bfserver.BeautyForceServer;
 
 /** Runs the app as Android starts it (the manifest's Beautyforce application, then MainActivity)
- *  against the replacement server, started once on a free port of this machine. */
-@RunWith(RobolectricTestRunner.class)
+ *  against the replacement server (see AppRunner). */
+@RunWith(AppRunner.class)
 public abstract class AppTest {
-
-    static final BeautyForceServer server = new BeautyForceServer();
-    static int port;
-
-    static {
-        try {
-            port = server.start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("beautyforce.production", "http://127.0.0.1:" + port + "/");
-        System.setProperty("beautyforce.development", "http://localhost:" + port + "/");
-    }
 
     /** Waits for the app's background work, running the main looper meanwhile. */
     static void waitFor(String what, BooleanSupplier done) {
@@ -56,7 +42,9 @@ public abstract class AppTest {
         }
     }
 
+    /** Starts the app as the launcher does; the user has granted the storage permission it asks for. */
     static ActivityController<MainActivity> startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -66,6 +54,21 @@ public abstract class AppTest {
             next = shadowOf(from).getNextStartedActivity();
         }
         assertTrue("no " + type.getSimpleName() + " started", next != null);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Logs in through the landing page's Login form; returns the screen the app goes to next. */
+    static Activity logIn(String email, String password) {
+        MainActivity main = startApp().get();
+        click(main.findViewById(R.id.index_login_btn));
+        View form = main.getFragmentManager().findFragmentByTag("loginFragment").getView();
+        ((TextView) form.findViewById(R.id.enter_email)).setText(email);
+        ((TextView) form.findViewById(R.id.enter_password)).setText(password);
+        click(form.findViewById(R.id.login_button));
+        waitFor("the screen after login", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Class<? extends Activity> type = next.getComponent().getClassName().endsWith("SelectBrand_activity")
+                ? SelectBrand_activity.class : MainActivity.class;
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
@@ -98,8 +101,6 @@ public abstract class AppTest {
         Constants.NOTIFICATION_FLAG = false;
         Constants.LOAD_NEWS_FLAG = false;
         Constants.changeServer(1);
-        server.stop();
-        server.start(port);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
