@@ -498,6 +498,7 @@ public class RightDrawerFragment extends Fragment
 
     private void showLiveHelpRow(int is_chatsupport)
     {
+        livehelp_button_row.setVisibility(is_chatsupport == 1 ? View.VISIBLE : View.GONE);
     }
 
     private void set_elements_fonts()

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,11 +92,40 @@ public abstract class AppTest {
         return out;
     }
 
+    /** A copy of the running server's data (the server runs outside Robolectric's sandbox, see AppRunner). */
+    static JSONObject serverData() {
+        try {
+            Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
+            synchronized (server) {
+                return new JSONObject(field(server.getClass(), "data").get(server).toString());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Replaces the running server's data with an edited copy from serverData(). */
+    static void setServerData(JSONObject data) throws Exception {
+        Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
+        Field f = field(server.getClass(), "data");
+        synchronized (server) {
+            f.set(server, f.getType().getConstructor(String.class).newInstance(data.toString()));
+        }
+    }
+
+    static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** The app keeps singletons in static fields; Robolectric gives each test a new Application. */
     @After
     public void resetAppStatics() throws Exception {
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
+        setStatic(Utils.class, "instance", null);           // it keeps the first test's folders
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);   // else old screens keep receiving
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;
         Constants.NOTIFICATION_FLAG = false;
