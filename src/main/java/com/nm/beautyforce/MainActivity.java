@@ -492,8 +492,7 @@ public class MainActivity extends Activity {
                         if (loggedInUser != null) {
                             // Method to clear old data to setup for new user
                             db.deleteUser(loggedInUser);
-                            File dir = new File(Environment.getExternalStorageDirectory()
-                                    + "/beautyforce/");
+                            File dir = new File(MEDIA_DIRECTORY_PATH);
                             if (dir.exists() && dir.isDirectory()) {
                                 File[] listFile = dir.listFiles();
                                 for (File myFile : listFile) {

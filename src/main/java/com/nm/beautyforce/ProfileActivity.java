@@ -15,10 +15,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,12 +35,11 @@ public class ProfileActivity extends Activity {
     ImageLoader imageLoader;
     FileCache fileCache;
     MemoryCache memoryCache = new MemoryCache();
-    InputMethodManager imm;
 
     RelativeLayout profile_activity_layout, profile_header_bar;
     ImageView profile_back_button;
     CircleImageView profile_activity_picture;
-    TextView profile_title_text, profile_save_button, profile_change_photo_text, profile_delete_photo_text;
+    TextView profile_title_text, profile_save_button, profile_delete_photo_text;
     EditText profile_fname_field, profile_lname_field, profile_email_field;
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -88,7 +85,6 @@ public class ProfileActivity extends Activity {
         loggedInUser = dataAccess.getLoggedInUser();
         imageLoader = new ImageLoader(getApplicationContext(), this);
         fileCache = new FileCache(getApplicationContext());
-        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         profile_activity_layout = (RelativeLayout) findViewById(R.id.profile_activity_layout);
         profile_header_bar = (RelativeLayout) findViewById(R.id.profile_header_bar);
@@ -96,7 +92,6 @@ public class ProfileActivity extends Activity {
         profile_title_text = (TextView) findViewById(R.id.profile_title_text);
         profile_save_button = (TextView) findViewById(R.id.profile_save_button);
         profile_activity_picture = (CircleImageView) findViewById(R.id.profile_activity_picture);
-        profile_change_photo_text = (TextView) findViewById(R.id.profile_change_photo_text);
         profile_delete_photo_text = (TextView) findViewById(R.id.profile_delete_photo_text);
         profile_fname_field = (EditText) findViewById(R.id.profile_fname_field);
         profile_lname_field = (EditText) findViewById(R.id.profile_lname_field);
@@ -117,26 +112,22 @@ public class ProfileActivity extends Activity {
         profile_save_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 save_profile();
             }
         });
 
-        View.OnClickListener choosePhotoListener = new View.OnClickListener() {
+        profile_activity_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(intent, PICK_PROFILE_PHOTO);
             }
-        };
-        profile_activity_picture.setOnClickListener(choosePhotoListener);
-        profile_change_photo_text.setOnClickListener(choosePhotoListener);
+        });
 
         profile_delete_photo_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(getResources().getString(R.string.Processing_your_request));
                 dataAccess.deleteUserPhoto();
             }
         });
@@ -168,27 +159,16 @@ public class ProfileActivity extends Activity {
         String lname = profile_lname_field.getText().toString().trim();
         String email = profile_email_field.getText().toString().trim();
 
-        if (fname.equals("")) {
-            showMessage(getResources().getString(R.string.First_name_is_required));
-        } else if (lname.equals("")) {
-            showMessage(getResources().getString(R.string.Last_name_is_required));
-        } else if (email.equals("")) {
-            showMessage(getResources().getString(R.string.Email_field_is_required));
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            showMessage(getResources().getString(R.string.Please_enter_valid_email_address));
+        if (!fname.equals(loggedInUser._firstname)) {
+            dataAccess.update_user_fname(fname);
+        }
+        if (!lname.equals(loggedInUser._lastname)) {
+            dataAccess.update_user_lname(lname);
+        }
+        if (!email.equals(loggedInUser._email)) {
+            dataAccess.update_user_email(email);
         } else {
-            if (!fname.equals(loggedInUser._firstname)) {
-                dataAccess.update_user_fname(fname);
-            }
-            if (!lname.equals(loggedInUser._lastname)) {
-                dataAccess.update_user_lname(lname);
-            }
-            if (!email.equals(loggedInUser._email)) {
-                showMessage(getResources().getString(R.string.Processing_your_request));
-                dataAccess.update_user_email(email);
-            } else {
-                finish();
-            }
+            finish();
         }
     }
 
@@ -202,7 +182,6 @@ public class ProfileActivity extends Activity {
                 is.close();
                 if (bitmap != null) {
                     profile_activity_picture.setImageBitmap(bitmap);
-                    showMessage(getResources().getString(R.string.Processing_your_request));
                     dataAccess.updateUserProfileImage(bitmap);
                 }
             } catch (Exception e) {
@@ -241,7 +220,6 @@ public class ProfileActivity extends Activity {
     public void set_elements_fonts() {
         profile_title_text.setTypeface(Beautyforce.FONT_TITLE);
         profile_save_button.setTypeface(Beautyforce.FONT_NORMAL);
-        profile_change_photo_text.setTypeface(Beautyforce.FONT_NORMAL);
         profile_delete_photo_text.setTypeface(Beautyforce.FONT_NORMAL);
         profile_fname_field.setTypeface(Beautyforce.FONT_NORMAL);
         profile_lname_field.setTypeface(Beautyforce.FONT_NORMAL);
@@ -254,7 +232,6 @@ public class ProfileActivity extends Activity {
         profile_back_button.setColorFilter(new PorterDuffColorFilter(Color.parseColor(beautyThemeData.common_nav_bar_icons), PorterDuff.Mode.SRC_ATOP));
         profile_title_text.setTextColor(Color.parseColor(beautyThemeData.common_nav_bar_icons));
         profile_save_button.setTextColor(Color.parseColor(beautyThemeData.common_nav_bar_icons));
-        profile_change_photo_text.setTextColor(Color.parseColor(beautyThemeData.settings_and_notification_settings_item_text));
         profile_delete_photo_text.setTextColor(Color.parseColor(beautyThemeData.settings_and_notification_settings_item_text));
         profile_fname_field.setTextColor(Color.parseColor(beautyThemeData.profile_text_field_text));
         profile_lname_field.setTextColor(Color.parseColor(beautyThemeData.profile_text_field_text));

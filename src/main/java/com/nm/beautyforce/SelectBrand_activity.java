@@ -637,7 +637,7 @@ public class SelectBrand_activity extends Activity {
                             db.deleteUser(_user);//if user found, delete him and load NOT LOGGED IN screen
 
                             //delete any downloaded media of user
-                            File folder = new File(Environment.getExternalStorageDirectory() + "/beautyforce/");
+                            File folder = new File(Utils.getInstance().getMediaDirectoryPath(SelectBrand_activity.this));
                             if (folder.exists() && folder.isDirectory()) {
                                 for (File file : folder.listFiles()) {
                                     file.delete(); //deletes any saved media files

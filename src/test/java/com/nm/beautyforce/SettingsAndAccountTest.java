@@ -2,6 +2,7 @@ package com.nm.beautyforce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +70,15 @@ public class SettingsAndAccountTest extends AppTest {
     }
 
     @Test
-    public void optionSwitchesAreSavedAndApplied() {
+    public void optionSwitchesAreSavedAndApplied() throws Exception {
+        JSONObject data = serverData();     // the stylist has watched the whole seminar
+        data.getJSONArray("users").getJSONObject(1).put("watched", new JSONObject().put("lesson:1001", 150).put("lesson:1002", 185));
+        setServerData(data);
         MainActivity main = library("stylist@example.com", "stylist123");
+        View library = main.findViewById(R.id.fragment_place_holder);
+        clickText(library, "Education");
+        clickText(library, "Colour basics");
+        assertNull("a watched seminar is hidden", find(library, "Balayage Essentials"));
         View page = options(main);
         assertEquals(View.GONE, page.findViewById(R.id.invite_manager_button_row).getVisibility());
         page.findViewById(R.id.showsubtitleSwitch).performClick();     // a Switch has no click listener: performClick is false
@@ -77,8 +86,7 @@ public class SettingsAndAccountTest extends AppTest {
         page.findViewById(R.id.showwatchedSwitch).performClick();
         waitFor("watched videos saved", () -> user()._showwatched == 1);
         click(page.findViewById(R.id.settings_close_button));
-        View library = main.findViewById(R.id.fragment_place_holder);
-        clickText(library, "Education");
+        clickText(library, "Library");
         clickText(library, "Colour basics");
         clickText(library, "Balayage Essentials");
         SeminarPlayer player = nextActivity(main, SeminarPlayer.class);
@@ -155,6 +163,18 @@ public class SettingsAndAccountTest extends AppTest {
     }
 
     @Test
+    public void profileRefusesAnEmailInUse() {
+        MainActivity main = library("stylist@example.com", "stylist123");
+        click(main.findViewById(R.id.profile_layout));
+        ProfileActivity profile = nextActivity(main, ProfileActivity.class);
+        ((TextView) profile.findViewById(R.id.profile_email_field)).setText("manager@example.com");
+        click(profile.findViewById(R.id.profile_save_button));
+        waitFor("the refusal", () -> profile.getString(R.string.Error_processing_your_request).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(profile.isFinishing());
+        assertNotEquals("manager@example.com", user()._updatedemail);
+    }
+
+    @Test
     public void profilePhotoIsUploadedAndDeleted() throws Exception {
         MainActivity main = library("stylist@example.com", "stylist123");
         click(main.findViewById(R.id.profile_layout));
@@ -177,7 +197,7 @@ public class SettingsAndAccountTest extends AppTest {
     // ------------------------------------------------------------------ J35 log out
 
     /** Confirms the logout and runs the app until its System.exit, which is stopped here. */
-    static void confirmLogout(Activity from) {
+    static void confirmLogout() {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission perm) { }
@@ -209,10 +229,16 @@ public class SettingsAndAccountTest extends AppTest {
     @Test
     public void logoutFromTheDrawer() throws Exception {
         MainActivity main = library("stylist@example.com", "stylist123");
+        View library = main.findViewById(R.id.fragment_place_holder);
+        clickText(library, "Communications");
+        clickText(library, "Colour chart");
+        File pdf = new File(Utils.getInstance().getMediaDirectoryPath(main), "beauty-force-202.pdf");
+        waitFor("the document downloaded", pdf::exists);
         User was = user();
         click(main.findViewById(R.id.logout_button_row));
-        confirmLogout(main);
+        confirmLogout();
         assertLoggedOut(was);
+        assertFalse("downloads removed", pdf.exists());
     }
 
     @Test
@@ -220,7 +246,7 @@ public class SettingsAndAccountTest extends AppTest {
         MainActivity main = library("stylist@example.com", "stylist123");
         User was = user();
         click(options(main).findViewById(R.id.logout_button_text));
-        confirmLogout(main);
+        confirmLogout();
         assertLoggedOut(was);
     }
 
@@ -229,7 +255,7 @@ public class SettingsAndAccountTest extends AppTest {
         Activity chooser = logIn("manager@example.com", "manager123");
         User was = user();
         click(chooser.findViewById(R.id.setting_img));
-        confirmLogout(chooser);
+        confirmLogout();
         assertLoggedOut(was);
     }
 }
