@@ -1,6 +1,6 @@
 /* Stand-in for the MuPDF viewer library (com.artifex.mupdflib, not on Maven Central): the page grid. Each cell is
- * the page number (from 1), selected when the page is marked watched; a tap opens that page in the reader and swaps
- * the grid block for the pager block. */
+ * the page number (from 1), activated when the page is marked watched (a GridView resets its cells' selected state);
+ * a tap opens that page in the reader and swaps the grid block for the pager block. */
 package com.artifex.mupdflib;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public class PDFPreviewGridAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		TextView cell = new TextView(mContext);
 		cell.setText(String.valueOf(position + 1));
-		cell.setSelected(position < mWatched.length && mWatched[position]);
+		cell.setActivated(position < mWatched.length && mWatched[position]);
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

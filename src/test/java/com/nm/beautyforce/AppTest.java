@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,8 +95,13 @@ public abstract class AppTest {
     /** The app keeps singletons in static fields; Robolectric gives each test a new Application. */
     @After
     public void resetAppStatics() throws Exception {
+        // the app's requests still running would reach the next test's server, whose 401 logs the app out (System.exit)
+        waitFor("the app's background work", () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> t.getKey() != Thread.currentThread() && Arrays.stream(t.getValue())
+                        .anyMatch(f -> f.getClassName().startsWith("com.nm.beautyforce."))));
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
+        setStatic(Utils.class, "instance", null);
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;
         Constants.NOTIFICATION_FLAG = false;
