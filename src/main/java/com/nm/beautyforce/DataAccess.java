@@ -3300,7 +3300,7 @@ final User loggedInUser = getLoggedInUser();
             }
 
             protected void onPostExecute(Boolean paramBoolean) {
-                if (item_type.equals("semianr")) {
+                if (item_type.equals("seminar")) {
 
                     logEvents("seminar_opened_from_library", "User opened item from library",""+item_id);
                 } else {

@@ -254,7 +254,7 @@ public class ImageViewer_web extends Activity {
                 String shareBody = imagePath;
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share link"));
-                dataAccess.commActionPerformed(IMAGE_ID,"downloaded");
+                dataAccess.commActionPerformed(IMAGE_ID,"shared");
             }
         });
 

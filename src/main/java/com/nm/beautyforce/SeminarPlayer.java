@@ -2201,6 +2201,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
 
         int media_actual_length;
         int media_downloaded_length;
+        int lesson_id;
 
 
         @Override
@@ -2212,6 +2213,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
         protected String doInBackground(String... downloadingVideo)
         {
             Log.d("download_video_in_bg",downloadingVideo[0]+" = "+downloadingVideo[1]+" = "+downloadingVideo[2]);
+            lesson_id = Integer.parseInt(downloadingVideo[1]);
 
             try {
                 URL url = new URL(downloadingVideo[0]);
@@ -2290,7 +2292,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                         e.printStackTrace();
                     }
 
-                    LinearLayout active_seminar_lesson_row = (LinearLayout)seminar_lesson_row_container.findViewById(activePlayerLessonID);
+                    LinearLayout active_seminar_lesson_row = (LinearLayout)seminar_lesson_row_container.findViewById(lesson_id);
                     ImageView download_video_image = (ImageView)active_seminar_lesson_row.findViewById(R.id.download_video_image);
                     TextView saved_video_text = (TextView)active_seminar_lesson_row.findViewById(R.id.saved_video_text);
 
