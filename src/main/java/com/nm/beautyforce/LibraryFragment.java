@@ -7757,6 +7757,9 @@ public class LibraryFragment extends Fragment {
 		intent.putExtra("VL-brand_id", selected_video_link.brand_id);
 		intent.putExtra("VL-sendfile", selected_video_link.video_link);
 		intent.putExtra("VL-isfav", selected_video_link._is_favourite);
+		intent.putExtra("VL-HAS_TEST", selected_video_link._has_test);
+		intent.putExtra("VL-PASSING_GRADE", selected_video_link.passing_grade);
+		intent.putExtra("VL-SCORE", selected_video_link._score);
 		intent.putExtra("VL-SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT); /* send which activity this value is coming from */
 		startActivity(intent);
 	}
@@ -7813,6 +7816,9 @@ public class LibraryFragment extends Fragment {
 		intent.putExtra("VL-brand_id", selected_fav_video_link.seminar_id);
 		intent.putExtra("VL-sendfile", selected_fav_video_link.sendfile);
 		intent.putExtra("VL-isfav", 1);
+		intent.putExtra("VL-HAS_TEST", selected_fav_video_link._has_test);
+		intent.putExtra("VL-PASSING_GRADE", selected_fav_video_link.passing_grade);
+		intent.putExtra("VL-SCORE", selected_fav_video_link._score);
 		intent.putExtra("VL-SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT); /* send which activity this value is coming from */
 		startActivity(intent);
 	}
@@ -7823,6 +7829,7 @@ public class LibraryFragment extends Fragment {
 		intent.putExtra("NW-menu_id", selected_fav_news.menu_id);
 		intent.putExtra("NW-brand_id", selected_fav_news.seminar_id);
 		intent.putExtra("NW-sendfile", selected_fav_news.sendfile);
+		intent.putExtra("NW-news_title_text", selected_fav_news.title_name);
 		intent.putExtra("NW-news_text", selected_fav_news.description);
 		intent.putExtra("NW-isfav", 1);
 		intent.putExtra("NW-SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT); /* send which activity this value is coming from */

@@ -2094,7 +2094,6 @@ public class MainActivity extends Activity {
             startActivity(videoLinkIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            load_noti_video_link(id, menu_id, brand_id, video_link, is_fav);
         }
     }
 
@@ -2122,7 +2121,6 @@ public class MainActivity extends Activity {
             startActivity(newsIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            load_noti_news(id, menu_id, brand_id, news_title, file_path, news_text, is_fav);
         }
     }
 

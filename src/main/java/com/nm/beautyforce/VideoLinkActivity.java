@@ -423,7 +423,6 @@ public class VideoLinkActivity extends Activity {
                         if (intent.getExtras() != null) {
                             link_score = intent.getExtras().getInt("SCORE");
                             Log.d("testResultReceiver", "SCORE:" + link_score);
-                            DIPLOMA_EARNED=1;
                             refresh_educationCredit_button();
                         }
                     } catch (Exception ex) {}

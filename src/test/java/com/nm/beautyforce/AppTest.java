@@ -59,7 +59,8 @@ public abstract class AppTest {
 
     /** Logs in through the landing page's Login form; returns the screen the app goes to next. */
     static Activity logIn(String email, String password) {
-        MainActivity main = startApp().get();
+        ActivityController<MainActivity> landing = startApp();
+        MainActivity main = landing.get();
         click(main.findViewById(R.id.index_login_btn));
         View form = main.getFragmentManager().findFragmentByTag("loginFragment").getView();
         ((TextView) form.findViewById(R.id.enter_email)).setText(email);
@@ -69,7 +70,9 @@ public abstract class AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         Class<? extends Activity> type = next.getComponent().getClassName().endsWith("SelectBrand_activity")
                 ? SelectBrand_activity.class : MainActivity.class;
-        return Robolectric.buildActivity(type, next).setup().get();
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        if (main.isFinishing()) landing.pause().stop().destroy();   // as Android ends the finished landing page
+        return screen;
     }
 
     static void click(View view) {
@@ -96,6 +99,8 @@ public abstract class AppTest {
     public void resetAppStatics() throws Exception {
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
+        setStatic(Utils.class, "instance", null);   // it keeps the first test's cache folder
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);   // its receivers and pending broadcasts
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;
         Constants.NOTIFICATION_FLAG = false;
