@@ -61,7 +61,8 @@ public abstract class AppTest {
 
     /** Logs in through the landing page's Login form; returns the screen the app goes to next. */
     static Activity logIn(String email, String password) {
-        MainActivity main = startApp().get();
+        ActivityController<MainActivity> landing = startApp();
+        MainActivity main = landing.get();
         click(main.findViewById(R.id.index_login_btn));
         View form = main.getFragmentManager().findFragmentByTag("loginFragment").getView();
         ((TextView) form.findViewById(R.id.enter_email)).setText(email);
@@ -71,7 +72,9 @@ public abstract class AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         Class<? extends Activity> type = next.getComponent().getClassName().endsWith("SelectBrand_activity")
                 ? SelectBrand_activity.class : MainActivity.class;
-        return Robolectric.buildActivity(type, next).setup().get();
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        if (main.isFinishing()) landing.pause().stop().destroy();   // as Android ends the finished landing page
+        return screen;
     }
 
     static void click(View view) {
