@@ -96,6 +96,8 @@ public abstract class AppTest {
     public void resetAppStatics() throws Exception {
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
+        setStatic(Utils.class, "instance", null);   // it caches the (per-test) cache directory
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);   // else old screens keep receiving
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;
         Constants.NOTIFICATION_FLAG = false;
