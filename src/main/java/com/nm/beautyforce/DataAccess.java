@@ -3499,16 +3499,16 @@ final User loggedInUser = getLoggedInUser();
             Otherhomeworks acts1 = (Otherhomeworks) a;
             obj1 = acts1._created_at.substring(0, acts1._created_at.indexOf(".")) + " +0000";
 
-        } else if (a instanceof Videomessages) {
-            Videomessages acts1 = (Videomessages) a;
+        } else if (a instanceof VideoMessageComm) {
+            VideoMessageComm acts1 = (VideoMessageComm) a;
             obj1 = acts1._created_at.substring(0, acts1._created_at.indexOf(".")) + " +0000";
 
-        } else if (a instanceof Documents) {
-            Documents acts1 = (Documents) a;
+        } else if (a instanceof DocumentsComm) {
+            DocumentsComm acts1 = (DocumentsComm) a;
             obj1 = acts1._created_at.substring(0, acts1._created_at.indexOf(".")) + " +0000";
 
-        } else if (a instanceof Videolinks) {
-            Videolinks acts1 = (Videolinks) a;
+        } else if (a instanceof VideoLinkComm) {
+            VideoLinkComm acts1 = (VideoLinkComm) a;
             obj1 = acts1._created_at.substring(0, acts1._created_at.indexOf(".")) + " +0000";
 
         } else if (a instanceof News) {

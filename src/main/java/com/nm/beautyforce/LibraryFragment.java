@@ -1189,6 +1189,7 @@ public class LibraryFragment extends Fragment {
                             no_content_text.setVisibility(View.VISIBLE);
                         }
                     }
+                    break;
                 } else {
                     no_content_text.setVisibility(View.VISIBLE);
                 }
@@ -5253,7 +5254,7 @@ public class LibraryFragment extends Fragment {
 	public List<Object> getFilteredList() {
 		List<Object> tmpFilterDataList = new ArrayList<Object>();
 		
-		String searchStr = searchEditor.getText().toString().toLowerCase().trim();
+		String searchStr = flattenToAscii(searchEditor.getText().toString().toLowerCase().trim());
 		
 		newlibraryData = dataAccess.get_library_data();
 		
@@ -7823,6 +7824,7 @@ public class LibraryFragment extends Fragment {
 		intent.putExtra("NW-menu_id", selected_fav_news.menu_id);
 		intent.putExtra("NW-brand_id", selected_fav_news.seminar_id);
 		intent.putExtra("NW-sendfile", selected_fav_news.sendfile);
+		intent.putExtra("NW-news_title_text", selected_fav_news.title_name);
 		intent.putExtra("NW-news_text", selected_fav_news.description);
 		intent.putExtra("NW-isfav", 1);
 		intent.putExtra("NW-SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT); /* send which activity this value is coming from */
@@ -8123,7 +8125,7 @@ public class LibraryFragment extends Fragment {
 		       // reset it back to a default value
 		       if (totalData >= NUM_ITEMS_PAGE) {
 		           int additionalPage = (totalData % NUM_ITEMS_PAGE  == 0 ? 0 : 1);
-		           noOfBtns = totalData / NUM_ITEMS_PAGE  + additionalPage + 1;
+		           noOfBtns = totalData / NUM_ITEMS_PAGE  + additionalPage + 2;
 		       } else 
 		           noOfBtns = 3;
 		       
