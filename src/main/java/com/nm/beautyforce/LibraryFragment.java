@@ -1189,6 +1189,7 @@ public class LibraryFragment extends Fragment {
                             no_content_text.setVisibility(View.VISIBLE);
                         }
                     }
+                    break;
                 } else {
                     no_content_text.setVisibility(View.VISIBLE);
                 }
@@ -5253,7 +5254,7 @@ public class LibraryFragment extends Fragment {
 	public List<Object> getFilteredList() {
 		List<Object> tmpFilterDataList = new ArrayList<Object>();
 		
-		String searchStr = searchEditor.getText().toString().toLowerCase().trim();
+		String searchStr = flattenToAscii(searchEditor.getText().toString().toLowerCase().trim());
 		
 		newlibraryData = dataAccess.get_library_data();
 		
@@ -8130,7 +8131,7 @@ public class LibraryFragment extends Fragment {
 		       // reset it back to a default value
 		       if (totalData >= NUM_ITEMS_PAGE) {
 		           int additionalPage = (totalData % NUM_ITEMS_PAGE  == 0 ? 0 : 1);
-		           noOfBtns = totalData / NUM_ITEMS_PAGE  + additionalPage + 1;
+		           noOfBtns = totalData / NUM_ITEMS_PAGE  + additionalPage + 2;
 		       } else 
 		           noOfBtns = 3;
 		       
