@@ -907,7 +907,7 @@ public class MyBusinessActivity extends Activity {
                             break;
 
                         AlertDialog.Builder alert = Utils.getInstance().getDialog(MyBusinessActivity.this, getString(R.string.app_name), getString(R.string.failed_to_create_team), R.drawable.app_icon, true);
-                        alert.setPositiveButton(getResources().getString(R.string.Remove), new DialogInterface.OnClickListener() {
+                        alert.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }

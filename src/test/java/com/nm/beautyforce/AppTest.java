@@ -97,6 +97,7 @@ public abstract class AppTest {
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
         setStatic(Utils.class, "instance", null);
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;
         Constants.NOTIFICATION_FLAG = false;
