@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -108,6 +112,29 @@ public class BusinessTest extends AppTest {
     }
 
     @Test
+    public void offlineNoTeamIsAddedAndTheBannerShowsUntilTheNetworkIsBack() {
+        MyBusinessActivity business = openMyBusiness();
+        ConnectivityManager connectivity = (ConnectivityManager) business.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        business.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        click(business.findViewById(R.id.editteamname_button_row));
+
+        addTeam(business, "Styling team");
+        View banner = business.findViewById(R.id.offline_banner_container);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        business.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the banner gone", () -> banner.getVisibility() == View.GONE);
+
+        business.finish();
+        click(home.findViewById(R.id.my_team_button_row));
+        ViewGroup edit = teamsLoaded(nextActivity(home, MyBusinessActivity.class));
+        assertEquals(asList("Colour team", "Cutting team"), texts(edit));
+    }
+
+    @Test
     public void monthlyEducationGoalSetOnTheSeekBarIsStoredForTheUser() {
         MyBusinessActivity business = openMyBusiness();
         click(business.findViewById(R.id.edugoal_button_row));
@@ -165,20 +192,28 @@ public class BusinessTest extends AppTest {
         assertTrue(left.containsAll(asList("Balayage Essentials", "Colour chart")));
     }
 
+    private MainActivity home;
+
     /** The manager logs in, picks the first brand, and opens the drawer's "My team" row. */
-    private static MyBusinessActivity openMyBusiness() {
+    private MyBusinessActivity openMyBusiness() {
         SelectBrand_activity chooser = (SelectBrand_activity) logIn("manager@example.com", "manager123");
         ViewGroup brands = chooser.findViewById(R.id.brand_list_container);
         waitFor("the brands", () -> brands.getChildCount() == 2);
         click(brands.getChildAt(0));
         waitFor("the home screen", () -> shadowOf(chooser).peekNextStartedActivity() != null);
-        MainActivity main = nextActivity(chooser, MainActivity.class);
+        MainActivity main = home = nextActivity(chooser, MainActivity.class);
         waitFor("the library", () -> main.getFragmentManager().findFragmentById(R.id.fragment_place_holder) instanceof LibraryFragment);
         click(main.findViewById(R.id.my_team_button_row));
         MyBusinessActivity business = nextActivity(main, MyBusinessActivity.class);
+        teamsLoaded(business);
+        return business;
+    }
+
+    /** The screen's list of teams to edit, once loaded. */
+    private static ViewGroup teamsLoaded(MyBusinessActivity business) {
         ViewGroup edit = business.findViewById(R.id.editteamname_list_container);
         waitFor("the teams", () -> edit.getChildCount() > 0);
-        return business;
+        return edit;
     }
 
     /** The child of the list that shows the text. */
