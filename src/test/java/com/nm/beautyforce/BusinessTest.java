@@ -118,7 +118,6 @@ public class BusinessTest extends AppTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         business.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        click(business.findViewById(R.id.editteamname_button_row));
 
         addTeam(business, "Styling team");
         View banner = business.findViewById(R.id.offline_banner_container);
