@@ -1342,7 +1342,7 @@ public class MainActivity extends Activity {
         this.selectedCommercialFlag = commercialFlag;
         if (checkConnectivity()) {
 
-            new validateEmail().execute(AsyncTask.THREAD_POOL_EXECUTOR);
+            new validateEmail().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -1576,7 +1576,8 @@ public class MainActivity extends Activity {
             Log.d("httpResponse: ", "" + httpResponse);
             JSONObject jsonRootObject = new JSONObject(httpResponse.getBodyAsString());
 
-            int status = jsonRootObject.getInt("status");
+            final int status = jsonRootObject.getInt("status");
+            runOnUiThread(new Runnable() { public void run() {      // dialogs and fragments only from the UI thread
             if (status == 1) {
                 AlertDialog.Builder adb = Utils.getInstance().getDialog(MainActivity.this, getString(R.string.app_name), getString(R.string.Already_Account), R.drawable.app_icon, true);
                 adb.setPositiveButton(getResources().getString(R.string.Login), new DialogInterface.OnClickListener() {
@@ -1598,6 +1599,7 @@ public class MainActivity extends Activity {
             } else if (status == 0) {
                 load_fragment_reg_password();
             }
+            }});
         } catch (Exception e) {
             Log.d("EmailExistExecution: ", "" + e);
             showMessageWithToast(getResources().getString(R.string.Error_processing_your_request));

@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-// Registration step: choose the account password (typed twice).
+// Registration step: choose the account password.
 public class Reg_passworedFragment extends Fragment {
-    EditText passwordField, confirmPasswordField;
+    EditText passwordField;
 
     Button createpassword_btn;
     TextView regpassword_title_text, createpassword_back_btn, live_chat_txt;
@@ -31,7 +31,7 @@ public class Reg_passworedFragment extends Fragment {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             String password = passwordField.getText().toString();
-            if (!password.equals("") && password.equals(confirmPasswordField.getText().toString())) {
+            if (!password.equals("")) {
                 createpassword_btn.setEnabled(true);
                 createpassword_btn.setBackgroundResource(R.drawable.reg_active_btn);
             } else {
@@ -57,9 +57,7 @@ public class Reg_passworedFragment extends Fragment {
         live_chat_txt = (TextView) v.findViewById(R.id.live_chat_txt);
 
         passwordField = (EditText) v.findViewById(R.id.regpassword_enter_password);
-        confirmPasswordField = (EditText) v.findViewById(R.id.regpassword_confirm_password);
         passwordField.addTextChangedListener(passwordChangeListener);
-        confirmPasswordField.addTextChangedListener(passwordChangeListener);
 
         createpassword_btn = (Button) v.findViewById(R.id.createpassword_btn);
         createpassword_btn.setEnabled(false);
@@ -91,7 +89,6 @@ public class Reg_passworedFragment extends Fragment {
         regpassword_title_text.setTypeface(Beautyforce.FONT_HEAD);
         createpassword_back_btn.setTypeface(Beautyforce.FONT_NORMAL);
         passwordField.setTypeface(Beautyforce.FONT_NORMAL);
-        confirmPasswordField.setTypeface(Beautyforce.FONT_NORMAL);
         live_chat_txt.setTypeface(Beautyforce.FONT_NORMAL);
     }
 }

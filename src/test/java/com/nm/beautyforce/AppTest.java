@@ -96,6 +96,7 @@ public abstract class AppTest {
     public void resetAppStatics() throws Exception {
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
+        setStatic(Utils.class, "instance", null);
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;
         Constants.NOTIFICATION_FLAG = false;
