@@ -51,7 +51,7 @@ public class ContentTest extends AppTest {
 
         click(row(sp, "Consultation"));
         player.setDuration(150_000);
-        assertEquals(40_000, player.getCurrentPosition());          // resumes where she stopped
+        assertEquals(40_000, player.getCurrentPosition(), 100);     // resumes where she stopped (background sleeps move the clock)
         later(5000);
         player.seekTo(120_000);                                     // skipping ahead is taken back
         later(1000);
