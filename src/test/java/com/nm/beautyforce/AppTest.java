@@ -77,6 +77,17 @@ public abstract class AppTest {
         return screen;
     }
 
+    /** Picks a brand on the brand chooser (its place in the list); returns the home screen once it shows the library. */
+    static MainActivity chooseBrand(Activity chooser, int index) {
+        ViewGroup brands = chooser.findViewById(R.id.brand_list_container);
+        waitFor("the brand list", () -> brands.getChildCount() > index);
+        click(brands.getChildAt(index));
+        waitFor("the home screen", () -> shadowOf(chooser).peekNextStartedActivity() != null);
+        MainActivity main = nextActivity(chooser, MainActivity.class);
+        waitFor("the library", () -> texts(main.findViewById(R.id.library_container)).size() > 0);
+        return main;
+    }
+
     static void click(View view) {
         assertTrue("not clickable: " + view, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();

@@ -98,12 +98,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void afterHalfAnHourAwayTheBrandChooserComesBack() throws Exception {
-        Activity chooser = logIn("manager@example.com", "manager123");
-        ViewGroup brands = chooser.findViewById(R.id.brand_list_container);
-        waitFor("the brands", () -> brands.getChildCount() == 2);
-        click(brands.getChildAt(0));
-        waitFor("the brand opened", () -> shadowOf(chooser).peekNextStartedActivity() != null);
-        MainActivity main = nextActivity(chooser, MainActivity.class);
+        MainActivity main = chooseBrand(logIn("manager@example.com", "manager123"), 0);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         // 31 minutes pass

@@ -44,7 +44,7 @@ public class BrandAndLibraryTest extends AppTest {
         waitFor("the brand list", () -> brands.getChildCount() == 2);
         assertEquals(Arrays.asList("6", "2"), texts(brands));      // new items per brand
 
-        MainActivity main = choose(chooser, 1);
+        MainActivity main = chooseBrand(chooser, 1);
         assertEquals(2, DatabaseHandler.getInstance(main).getUser()._brand_id);
         assertEquals(2, asUser(MANAGER, "manager123", "bf_get_users_data", "").getInt("brand_id"));
         List<String> library = texts(main.findViewById(R.id.library_container));
@@ -54,7 +54,7 @@ public class BrandAndLibraryTest extends AppTest {
 
     @Test
     public void switchingBrandInTheDrawerShowsTheOtherLibrary() throws Exception {
-        MainActivity main = choose((SelectBrand_activity) logIn(MANAGER, "manager123"), 1);
+        MainActivity main = chooseBrand(logIn(MANAGER, "manager123"), 1);
         click(main.findViewById(R.id.menu_button));
         settle(main);
         assertTrue(main.mDrawerLayout.isDrawerOpen(main.mLeftDrawerView));
@@ -73,7 +73,7 @@ public class BrandAndLibraryTest extends AppTest {
 
     @Test
     public void headerAndDrawerProfileSummaryWearTheBrandColours() {
-        MainActivity main = choose((SelectBrand_activity) logIn(MANAGER, "manager123"), 1);
+        MainActivity main = chooseBrand(logIn(MANAGER, "manager123"), 1);
         int accent = Color.parseColor("#2E6DA4");
         PorterDuffColorFilter tint = new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP);
         assertEquals(tint, ((ImageView) main.findViewById(R.id.menu_button)).getColorFilter());
@@ -121,7 +121,7 @@ public class BrandAndLibraryTest extends AppTest {
 
     @Test
     public void searchIgnoresCaseAndAccentsListsNewestFirstTenToAPage() {
-        MainActivity main = choose((SelectBrand_activity) logIn(MANAGER, "manager123"), 1);
+        MainActivity main = chooseBrand(logIn(MANAGER, "manager123"), 1);
         click(main.findViewById(R.id.search_button));
         TextView search = main.findViewById(R.id.inputSearch_libraryFragment);
         View results = main.findViewById(R.id.search_result_container);
@@ -198,16 +198,6 @@ public class BrandAndLibraryTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_content_text).getVisibility());
     }
 
-    /** Picks a brand on the chooser; returns the home screen once it shows the brand's library. */
-    private static MainActivity choose(SelectBrand_activity chooser, int index) {
-        ViewGroup brands = chooser.findViewById(R.id.brand_list_container);
-        waitFor("the brand list", () -> brands.getChildCount() > index);
-        click(brands.getChildAt(index));
-        waitFor("the home screen", () -> shadowOf(chooser).peekNextStartedActivity() != null);
-        MainActivity main = nextActivity(chooser, MainActivity.class);
-        waitFor("the library", () -> texts(main.findViewById(R.id.library_container)).size() > 0);
-        return main;
-    }
 
     private static View drawer(MainActivity main) {
         return main.getFragmentManager().findFragmentByTag("leftDrawerFragment").getView();

@@ -195,13 +195,7 @@ public class BusinessTest extends AppTest {
 
     /** The manager logs in, picks the first brand, and opens the drawer's "My team" row. */
     private MyBusinessActivity openMyBusiness() {
-        SelectBrand_activity chooser = (SelectBrand_activity) logIn("manager@example.com", "manager123");
-        ViewGroup brands = chooser.findViewById(R.id.brand_list_container);
-        waitFor("the brands", () -> brands.getChildCount() == 2);
-        click(brands.getChildAt(0));
-        waitFor("the home screen", () -> shadowOf(chooser).peekNextStartedActivity() != null);
-        MainActivity main = home = nextActivity(chooser, MainActivity.class);
-        waitFor("the library", () -> main.getFragmentManager().findFragmentById(R.id.fragment_place_holder) instanceof LibraryFragment);
+        MainActivity main = home = chooseBrand(logIn("manager@example.com", "manager123"), 0);
         click(main.findViewById(R.id.my_team_button_row));
         MyBusinessActivity business = nextActivity(main, MyBusinessActivity.class);
         teamsLoaded(business);

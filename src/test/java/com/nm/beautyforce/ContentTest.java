@@ -181,13 +181,7 @@ public class ContentTest extends AppTest {
     /** Logs in and, for a user of several brands, picks the first brand; returns the screen showing the library. */
     static MainActivity library(String email, String password) {
         Activity next = logIn(email, password);
-        if (next instanceof SelectBrand_activity) {
-            ViewGroup brands = next.findViewById(R.id.brand_list_container);
-            waitFor("the brands", () -> brands.getChildCount() > 1);
-            click(brands.getChildAt(0));
-            waitFor("the library screen", () -> shadowOf(next).peekNextStartedActivity() != null);
-        }
-        MainActivity main = next instanceof MainActivity ? (MainActivity) next : started(next, MainActivity.class).get();
+        MainActivity main = next instanceof MainActivity ? (MainActivity) next : chooseBrand(next, 0);
         waitFor("the library", () -> texts(main.getWindow().getDecorView()).contains("Communications"));
         return main;
     }

@@ -107,11 +107,7 @@ public class LinkNewsTestPushTest extends AppTest {
 
     @Test
     public void tappedPushOpensTheItemOfEachType() throws Exception {
-        Activity chooser = logIn("manager@example.com", "manager123");
-        ViewGroup brands = chooser.findViewById(R.id.brand_list_container);
-        waitFor("the brands", () -> brands.getChildCount() == 2);
-        click(brands.getChildAt(0));
-        library(Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get());
+        library(chooseBrand(logIn("manager@example.com", "manager123"), 0));
         assertEquals(101, opens(4, 501, SeminarPlayer.class).getIntExtra("menuseminar_id", 0));
         assertEquals(202, opens(8, 202, Custom_pdf_viewer_2.class).getIntExtra("PDF_ID", 0));
         assertEquals(203, opens(8, 203, ImageViewer_web.class).getIntExtra("image_id", 0));
