@@ -93,10 +93,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Every visible text under the view. */
+    /** Every visible text under the view (none while the view is not there yet). */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;   // null: not shown yet
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
