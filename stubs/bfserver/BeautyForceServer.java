@@ -75,11 +75,6 @@ public class BeautyForceServer {
         return port;
     }
 
-    /** What the server has stored for the user (favourites, watched seconds, opened items, actions...), for tests. */
-    public synchronized String userState(String email) throws JSONException {
-        return userByEmail(email).toString();
-    }
-
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -51,12 +52,17 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T nextActivity(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    /** Builds the activity of that type that the app started from the screen. */
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && !next.getComponent().getClassName().equals(type.getName())) {
             next = shadowOf(from).getNextStartedActivity();
         }
         assertTrue("no " + type.getSimpleName() + " started", next != null);
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Logs in through the landing page's Login form; returns the screen the app goes to next. */
@@ -117,6 +123,15 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The server's record of the user, to see what the app reported where nothing in the app reads it back. */
+    static JSONObject serverUser(String email) {
+        JSONArray users = serverData().optJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.optJSONObject(i).optString("email").equals(email)) return users.optJSONObject(i);
+        }
+        return null;
     }
 
     /** Replaces the running server's data with an edited copy from serverData(). */

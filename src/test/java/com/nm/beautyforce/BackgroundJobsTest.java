@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,15 +29,6 @@ import java.util.Collections;
 import java.util.Date;
 
 public class BackgroundJobsTest extends AppTest {
-
-    /** The server's record of the user, to see what the app reported where nothing in the app reads it back. */
-    static JSONObject serverUser(String email) {
-        JSONArray users = serverData().optJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.optJSONObject(i).optString("email").equals(email)) return users.optJSONObject(i);
-        }
-        return null;
-    }
 
     /** Moves the app's readings of the clock back, as if that much time had passed since. */
     static void timePasses(Activity activity, long ms, String... readings) throws Exception {

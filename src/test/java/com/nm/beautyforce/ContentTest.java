@@ -21,13 +21,11 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -140,7 +138,7 @@ public class ContentTest extends AppTest {
         click(viewer.findViewById(R.id.pdf_print_image));     // the host has no print service: Android logs the request
         assertEquals(1, ShadowLog.getLogsForTag("PrintManager").size());
         waitFor("the actions reported", () -> actions().optInt("202:emailed") == 1 && actions().optInt("202:shared") == 1);
-        assertTrue(actions().has("202:downloaded") && stored("stylist@example.com").optJSONObject("favs").has("comm:202"));
+        assertTrue(actions().has("202:downloaded") && serverUser("stylist@example.com").optJSONObject("favs").has("comm:202"));
     }
 
     @Test
@@ -220,33 +218,13 @@ public class ContentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(type.getName()))
-            next = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + type.getSimpleName() + " started", next != null);
-        return Robolectric.buildActivity(type, next).setup();
-    }
-
-    /** What the replacement server has stored for the user; the server runs outside Robolectric's class loader. */
-    static JSONObject stored(String email) {
-        try {
-            Field f = ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()).getDeclaredField("server");
-            f.setAccessible(true);
-            Object server = f.get(null);
-            return new JSONObject((String) server.getClass().getMethod("userState", String.class).invoke(server, email));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static int watched(String email, String key) {
-        return stored(email).optJSONObject("watched").optInt(key);
+        return serverUser(email).optJSONObject("watched").optInt(key);
     }
 
     /** The item actions (downloaded, shared, emailed) the app reported for the stylist. */
     static JSONObject actions() {
-        JSONObject actions = stored("stylist@example.com").optJSONObject("actions");
+        JSONObject actions = serverUser("stylist@example.com").optJSONObject("actions");
         return actions == null ? new JSONObject() : actions;
     }
 }
