@@ -96,8 +96,7 @@ public class BrandAndLibraryTest extends AppTest {
     public void browsingMenusHidesWatchedItemsAndPullingRefreshes() throws Exception {
         asUser(STYLIST, "stylist123", "bf_update_videomessage_watched_seconds", "comm_id=201&paused_second=90");
         MainActivity main = (MainActivity) logIn(STYLIST, "stylist123");     // one brand: no chooser
-        View library = main.findViewById(R.id.library_container);
-        waitFor("the library", () -> texts(library).contains("Communications"));
+        View library = library(main);
 
         clickText(library, "Communications");
         List<String> cards = texts(library);
@@ -141,8 +140,7 @@ public class BrandAndLibraryTest extends AppTest {
     @Test
     public void homeworkTabListsTheTeamsAssignments() {
         MainActivity main = (MainActivity) logIn(STYLIST, "stylist123");
-        View library = main.findViewById(R.id.library_container);
-        waitFor("the library", () -> texts(library).contains("Communications"));
+        View library = library(main);
         click(main.findViewById(R.id.tab_homeworks_button));
         assertEquals(Arrays.asList("Homework", "2"), texts(library));
         assertEquals(View.GONE, main.findViewById(R.id.no_content_text).getVisibility());
@@ -161,8 +159,7 @@ public class BrandAndLibraryTest extends AppTest {
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=205&item_type=news&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=1001&item_type=lesson&item_value=1");
         MainActivity main = (MainActivity) logIn(STYLIST, "stylist123");
-        View library = main.findViewById(R.id.library_container);
-        waitFor("the library", () -> texts(library).contains("Communications"));
+        View library = library(main);
         assertEquals("Favourites 2", ((TextView) main.findViewById(R.id.tab_favourites_text)).getText().toString());
 
         click(main.findViewById(R.id.tab_favourites_button));
@@ -176,8 +173,7 @@ public class BrandAndLibraryTest extends AppTest {
     @Test
     public void favouritingAndUnfavouritingShowInTheNextLibrary() {
         MainActivity main = (MainActivity) logIn(STYLIST, "stylist123");
-        View library = main.findViewById(R.id.library_container);
-        waitFor("the library", () -> texts(library).contains("Communications"));
+        View library = library(main);
         TextView favouritesTab = main.findViewById(R.id.tab_favourites_text);
         assertEquals("Favourites", favouritesTab.getText().toString());
 
@@ -198,6 +194,12 @@ public class BrandAndLibraryTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_content_text).getVisibility());
     }
 
+
+    /** The library's menus, once the screen shows them (the view is only there once the library fragment is). */
+    private static View library(MainActivity main) {
+        waitFor("the library", () -> texts(main.findViewById(R.id.library_container)).contains("Communications"));
+        return main.findViewById(R.id.library_container);
+    }
 
     private static View drawer(MainActivity main) {
         return main.getFragmentManager().findFragmentByTag("leftDrawerFragment").getView();

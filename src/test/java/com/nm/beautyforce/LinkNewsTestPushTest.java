@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -188,7 +189,7 @@ public class LinkNewsTestPushTest extends AppTest {
     private static String dialogMessage(boolean close) {
         AlertDialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof AlertDialog && d.isShowing()) dialog = (AlertDialog) d;
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) dialog = (AlertDialog) d;   // not a loader still up
         assertTrue("no dialog", dialog != null);
         String message = shadowOf(dialog).getMessage().toString();
         if (close) click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
