@@ -80,7 +80,7 @@ public class AddMatrixBuisnessFragment extends Fragment {
 			public void onClick(View v) {
 				System.out.println("Selected buisness address" + selected_matrix_buisnessAddress +
 						"____buisnessname" + selected_matrix_buisnessName);
-				((MainActivity) getActivity()).onAddMatrixBusinessNextPress(selected_matrix_buisnessName, selected_matrix_buisnessAddress
+				((MainActivity) getActivity()).onAddMatrixBusinessNextPress(ed_buisnessName.getText().toString(), selected_matrix_buisnessAddress
 						,selectedcountry_name,selectedstate_name,selectedCityName,selectedPastalCode,selectedStreetName,selected_buisness_place_id,selectedLocationLattitude,selectedLocationLongitude);
 			}
 		});

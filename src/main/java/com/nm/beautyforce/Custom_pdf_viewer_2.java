@@ -127,7 +127,6 @@ public class Custom_pdf_viewer_2 extends Activity {
                     try {
                         SCORE = intent.getExtras().getInt("SCORE");
                         Log.d("testResultReceiver", "SCORE:" + SCORE);
-                        DIPLOMA_EARNED = 1;
                         refresh_educationCredit_button();
                     } catch (Exception e) {
                     }

@@ -1241,7 +1241,7 @@ public class DataAccess extends Activity {
                                     String fav_thumbnail = videolinkcomm._thumbnail;
                                     String fav_videolength = "";
                                     int fav_watched_sec = 0;
-                                    String fav_send_file = videolinkcomm.send_file;
+                                    String fav_send_file = videolinkcomm.video_link;
                                     boolean fav_show_print = videolinkcomm.show_print;
                                     int fav_allow_email = 0;
                                     int fav_allow_socialmedia = 0;

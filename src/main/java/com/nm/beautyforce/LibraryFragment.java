@@ -699,6 +699,7 @@ public class LibraryFragment extends Fragment {
                     subsubmenu_container.setVisibility(View.GONE);
 
                     search_result_container.setVisibility(View.VISIBLE);
+                    page_no_container.setVisibility(View.VISIBLE);
 
                     start_point = 0;
                     current_page =1;
@@ -1098,7 +1099,7 @@ public class LibraryFragment extends Fragment {
                             if (FIRST_MENU_ID==0){
                                 FIRST_MENU_ID = menus_data._id;
                             }
-                            String favText = getString(R.string.Favourites)+" "+String.valueOf(downloadedFavItems.size());
+                            String favText = getString(R.string.Favourites)+" "+String.valueOf(favcount);
                             sticky_tab_favourites_text.setText(favText);
                             tab_favourites_text.setText(favText);
                         }

@@ -153,7 +153,7 @@ public class LoginFragment extends Fragment {
                         emptyuploadh.show();
                         ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
                         return;
-                    } else if (!emaileID.matches("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*+(\\+[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
+                    } else if (!isValidEmailId(emaileID)) {
 
                         //Hint for user
                         AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_valid_email), R.drawable.app_icon, true);

@@ -1955,7 +1955,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
         {
             educredit_button_popup.setVisibility(View.VISIBLE);
 
-            if (current_score < 80 && DIPLOMA_EARNED == 0)
+            if (current_score < REQ_PERCENT && DIPLOMA_EARNED == 0)
                 educredit_text.setText(getResources().getString(R.string.Tap_for_Digital_Diploma));
             else {
                 educredit_text.setText(getResources().getString(R.string.Digital_Diploma_Earned));
@@ -2120,7 +2120,6 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                 case "test_result_updated":
                     try {
                         Log.d("seminar_player", "test result updated ");
-                        DIPLOMA_EARNED = 1;
                         refresh_educationCredit_button();
                     } catch (Exception e) {
                     }

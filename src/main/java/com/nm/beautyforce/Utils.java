@@ -290,7 +290,7 @@ public class Utils {
 		Integer index = 0;
     	String searchvalue = "";
     	String Ucsearchvalue = "";
-		searchvalue = quoteSpecialChar(query);
+		searchvalue = quoteSpecialChar(query.toLowerCase());
 		try{
 			if(searchvalue.length() == 0){
 				return filterResult;

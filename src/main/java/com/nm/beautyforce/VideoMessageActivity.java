@@ -1032,7 +1032,6 @@ public class VideoMessageActivity extends Activity {
                         Log.d("testResultReceiver", "SCORE:" + score);
 
                         //Refresh Education credit section
-                        DIPLOMA_EARNED = 1;
                         refresh_educationCredit_button();
                     } catch (Exception e) {
 

@@ -83,6 +83,14 @@ public abstract class AppTest {
         return screen;
     }
 
+    /** Logs in as someone else as on a fresh install: no stored user, a new process (earlier screens receive nothing). */
+    static Activity logInAgain(String email, String password) throws Exception {
+        DatabaseHandler db = Beautyforce.getBeautyforce().getDb();
+        db.deleteUser(db.getUser());
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        return logIn(email, password);
+    }
+
     /** Picks a brand on the brand chooser (its place in the list); returns the home screen once it shows the library. */
     static MainActivity chooseBrand(Activity chooser, int index) {
         ViewGroup brands = chooser.findViewById(R.id.brand_list_container);

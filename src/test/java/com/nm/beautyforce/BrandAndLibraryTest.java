@@ -72,8 +72,13 @@ public class BrandAndLibraryTest extends AppTest {
     }
 
     @Test
-    public void headerAndDrawerProfileSummaryWearTheBrandColours() {
-        MainActivity main = chooseBrand(logIn(MANAGER, "manager123"), 1);
+    public void headerAndDrawerProfileSummaryWearTheBrandColours() throws Exception {
+        MainActivity newcomer = (MainActivity) logIn(STYLIST, "stylist123");     // no goal, no progress
+        library(newcomer);
+        click(newcomer.findViewById(R.id.menu_button));
+        assertEquals(Arrays.asList("Julie Gagnon"), texts((View) drawer(newcomer).findViewById(R.id.field_firstname_text).getParent()));
+
+        MainActivity main = chooseBrand(logInAgain(MANAGER, "manager123"), 1);
         int accent = Color.parseColor("#2E6DA4");
         PorterDuffColorFilter tint = new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP);
         assertEquals(tint, ((ImageView) main.findViewById(R.id.menu_button)).getColorFilter());
@@ -135,6 +140,9 @@ public class BrandAndLibraryTest extends AppTest {
         assertEquals(Arrays.asList("Crème réparatrice: care for damaged hair"), titles(results));
         search.setText("réparatrice");
         assertEquals(Arrays.asList("Crème réparatrice: care for damaged hair"), titles(results));
+        search.setText("");
+        search.setText("CARE");
+        assertEquals(Arrays.asList("1", "2"), texts(pager));
     }
 
     @Test
@@ -158,9 +166,12 @@ public class BrandAndLibraryTest extends AppTest {
     public void favouritesTabListsFavouritesAndOpensThem() throws Exception {
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=205&item_type=news&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=1001&item_type=lesson&item_value=1");
+        asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=204&item_type=doc&item_value=1");
+        asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=201&item_type=video_message&item_value=1");
+        asUser(STYLIST, "stylist123", "bf_update_videomessage_watched_seconds", "comm_id=201&paused_second=90");
         MainActivity main = (MainActivity) logIn(STYLIST, "stylist123");
         View library = library(main);
-        assertEquals("Favourites 2", ((TextView) main.findViewById(R.id.tab_favourites_text)).getText().toString());
+        assertEquals("Favourites 3", ((TextView) main.findViewById(R.id.tab_favourites_text)).getText().toString());   // not the watched message
 
         click(main.findViewById(R.id.tab_favourites_button));
         assertTrue(texts(library).containsAll(Arrays.asList("New colour line in salons", "Consultation")));
@@ -168,6 +179,9 @@ public class BrandAndLibraryTest extends AppTest {
         NewsActivity news = nextActivity(main, NewsActivity.class);
         assertEquals(Arrays.asList("New colour line in salons", "The new colour line arrives in salons next month."),
                 texts(news.findViewById(R.id.news_lay)));
+        clickText(library, "Trend video of the season");
+        VideoLinkActivity link = nextActivity(main, VideoLinkActivity.class);
+        assertEquals(System.getProperty("beautyforce.production") + "media/videolink1.html", shadowOf(link.webview).getLastLoadedUrl());
     }
 
     @Test

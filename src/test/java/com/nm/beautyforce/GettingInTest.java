@@ -48,7 +48,7 @@ public class GettingInTest extends AppTest {
     }
 
     @Test
-    public void emailLoginStoresUserAndOpensLibraryOrBrandChooser() {
+    public void emailLoginStoresUserAndOpensLibraryOrBrandChooser() throws Exception {
         Activity next = logIn("stylist@example.com", "stylist123");
         assertEquals("stylist@example.com", Beautyforce.getBeautyforce().getDb().getUser()._email);
         waitFor("the library", () -> next.getFragmentManager().findFragmentById(R.id.fragment_place_holder) instanceof LibraryFragment);
@@ -77,7 +77,7 @@ public class GettingInTest extends AppTest {
     public void forgotPasswordSendsResetLinkForKnownEmailOnly() {
         View form = loginForm(startApp().get());
         assertEquals(string(R.string.password_reset_link_emailed), resetAnswer(form, "stylist@example.com"));
-        assertEquals(string(R.string.Unable_to_process), resetAnswer(form, "nobody@example.com"));
+        assertEquals(string(R.string.Unable_to_process), resetAnswer(form, "nobody@aurore-coiffure.ca"));   // a form the login takes
     }
 
     @Test
@@ -107,9 +107,12 @@ public class GettingInTest extends AppTest {
         MainActivity main = startApp().get();
         click(main.findViewById(R.id.index_create_account_btn));
         View search = fragment(main, "reg_selectBusinessFragment").getView();
+        ViewGroup found = search.findViewById(R.id.location_list_container);
+        type(search, R.id.enter_location, "Salon");
+        waitFor("five salons", () -> found.getChildCount() == 5);
         type(search, R.id.enter_location, "Academy");
-        waitFor("search results", () -> ((ViewGroup) search.findViewById(R.id.location_list_container)).getChildCount() > 0);
-        click(((ViewGroup) search.findViewById(R.id.location_list_container)).getChildAt(0));
+        waitFor("the academy", () -> found.getChildCount() == 1);
+        click(found.getChildAt(0));
         tap(search.findViewById(R.id.selectBusiness_next_btn));
 
         View account = personalSteps(main);
@@ -137,11 +140,13 @@ public class GettingInTest extends AppTest {
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.matrix_buisness_layout));
 
         View add = fragment(main, "addmatrixBuisnessFragment").getView();
-        type(add, R.id.buisness_name, "Studio Nova");
+        type(add, R.id.buisness_name, "Nova");
         type(add, R.id.buisness_address, "Queen Street");
         ViewGroup places = add.findViewById(R.id.google_location_list_container);
         waitFor("address suggestions", () -> places.getChildCount() > 0);
         click(places.getChildAt(0));
+        assertFalse(add.findViewById(R.id.add_matrix_Business_next_btn).isEnabled());     // name too short
+        type(add, R.id.buisness_name, "Studio Nova");
         tap(add.findViewById(R.id.add_matrix_Business_next_btn));
 
         View account = personalSteps(main);
@@ -158,6 +163,10 @@ public class GettingInTest extends AppTest {
         MainActivity main = startApp().get();
         click(main.findViewById(R.id.live_chat_block1));
         assertEquals(Build.BRAND + " (" + Build.MODEL + ")", chatVisitor(main));
+        chatOpens(main, loginForm(main));
+        MainActivity signUp = startApp().get();
+        click(signUp.findViewById(R.id.index_create_account_btn));
+        chatOpens(signUp, fragment(signUp, "reg_selectBusinessFragment").getView());
 
         MainActivity home = (MainActivity) logIn("stylist@example.com", "stylist123");
         waitFor("the drawer", () -> home.findViewById(R.id.livehelp_button_row) != null);
@@ -235,13 +244,6 @@ public class GettingInTest extends AppTest {
         return shadowOf(answer).getMessage().toString();
     }
 
-    /** Logs out the way a fresh install is (no stored user) and logs in as someone else. */
-    private static Activity logInAgain(String email, String password) {
-        DatabaseHandler db = Beautyforce.getBeautyforce().getDb();
-        db.deleteUser(db.getUser());
-        return logIn(email, password);
-    }
-
     /** Facebook's servers can't be reached: hands on the profile the Graph "me" and "me/picture" answers would give
      *  (id, names, email, age_range.min 21, picture url), as MainActivity.getProfileData and fb_profilepic do. */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -265,9 +267,11 @@ public class GettingInTest extends AppTest {
         View dob = fragment(main, "reg_dobFragment").getView();
         ((DatePicker) dob.findViewById(R.id.regdob_datepicker)).updateDate(1990, 4, 12);
         tap(dob.findViewById(R.id.regdob_next_button));
+        chatOpens(main, fragment(main, "reg_tncFragment").getView());
         readToEnd(fragment(main, "reg_tncFragment").getView(), R.id.termsScroller, R.id.regtnc_next_button);
         readToEnd(fragment(main, "reg_pnpFragment").getView(), R.id.privacyScroller, R.id.regpnp_next_button);
         View account = fragment(main, "reg_createacFragment").getView();
+        chatOpens(main, account);
         type(account, R.id.enter_fname, "Nina");
         type(account, R.id.enter_lname, "Simard");
         return account;
@@ -294,6 +298,12 @@ public class GettingInTest extends AppTest {
         waitFor("the login after registration", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps the screen's "Need help? Chat with us" link: the chat opens. */
+    private static void chatOpens(MainActivity main, View screen) {
+        click(screen.findViewById(R.id.live_chat_txt));
+        assertEquals(Build.BRAND + " (" + Build.MODEL + ")", chatVisitor(main));
     }
 
     private static String chatVisitor(Activity from) {

@@ -66,7 +66,10 @@ public class LinkNewsTestPushTest extends AppTest {
     }
 
     @Test
-    public void educationTestIsGradedSentAndShownAsDiploma() {
+    public void educationTestIsGradedSentAndShownAsDiploma() throws Exception {
+        JSONObject data = serverData();     // the stylist has watched 92% of the seminar: its test is open to her
+        data.getJSONArray("users").getJSONObject(1).put("watched", new JSONObject().put("lesson:1001", 150).put("lesson:1002", 160));
+        setServerData(data);
         Activity main = logIn("stylist@example.com", "stylist123");
         VideoLinkActivity link = openVideoLink(main);
         click(link.findViewById(R.id.videolink_credit_btn));
@@ -94,6 +97,26 @@ public class LinkNewsTestPushTest extends AppTest {
         assertTrue(checked(answers, "This season") && checked(answers, "Mohawk"));
         assertFalse(checked(answers, "Last season") || checked(answers, "Soft waves") || checked(answers, "Sleek bob"));
         assertFalse(diploma.findViewById(R.id.submit_test_btn).isEnabled());
+
+        View lib = libraryView(main);
+        tap(lib, "Library");
+        tap(lib, "Colour basics");
+        tap(lib, "Balayage Essentials");
+        SeminarPlayer seminar = nextActivity(main, SeminarPlayer.class);
+        tap(seminar.findViewById(R.id.seminar_lesson_row_container), "Consultation");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));     // the player's progress shows the test button
+        View seminarButton = seminar.findViewById(R.id.educredit_button_popup);
+        assertEquals(Collections.singletonList("Tap for Digital Diploma"), texts(seminarButton));
+        click(seminarButton);
+        Education_tests_activity failed = nextActivity(seminar, Education_tests_activity.class);
+        View questions = failed.findViewById(R.id.question_paper);
+        waitFor("the seminar's questions", () -> texts(questions).contains("Razor"));
+        tap(questions, "Consultation");
+        tap(questions, "Razor");
+        click(failed.findViewById(R.id.submit_test_btn));
+        assertEquals("Sorry, you did not pass the test: 80% needed, your score is 50%. Please try again.", dialogMessage(true));
+        waitFor("the result sent", LinkNewsTestPushTest::quiet);
+        assertEquals(Collections.singletonList("Tap for Digital Diploma"), texts(seminarButton));   // it can be taken again
     }
 
     @Test
