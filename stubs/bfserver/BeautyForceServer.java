@@ -42,6 +42,7 @@ public class BeautyForceServer {
     private JSONObject data;                                        // starting data, then the live state
     private final Map<String, Integer> tokens = new HashMap<>();    // issued token -> user id
     private final Map<String, byte[]> media = new HashMap<>();      // media/<name> -> bytes
+    private final List<String> calls = new ArrayList<>();           // access log: each request's path and parameters
     private int imageWidth, imageHeight, uploads;
 
     private static class Reply {
@@ -90,6 +91,7 @@ public class BeautyForceServer {
         }
         tokens.clear();
         media.clear();
+        calls.clear();
         uploads = 0;
         JSONObject files = data.getJSONObject("files");
         for (Iterator<String> it = files.keys(); it.hasNext(); ) {
@@ -114,6 +116,7 @@ public class BeautyForceServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port) + "/";
             synchronized (this) {
+                calls.add(ex.getRequestURI().getPath() + " " + p);
                 r = route(ex.getRequestURI().getPath(), p, ex.getRequestHeaders(), base);
             }
         } catch (Exception e) {
