@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -159,6 +162,7 @@ public abstract class AppTest {
         setStatic(DataAccess.class, "objLogger", null);
         setStatic(DatabaseHandler.class, "instance", null);
         setStatic(Utils.class, "instance", null);           // it keeps the first test's folders
+        if (FacebookSdk.isInitialized()) AccessToken.setCurrentAccessToken(null);   // the SDK keeps who is signed in to Facebook
         setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);   // else old screens keep receiving
         Constants.NO_BRAND_SELECTED_FLAG = true;
         Constants.IS_ONLINE = false;

@@ -12,9 +12,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Parcelable;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +24,17 @@ import android.widget.DatePicker;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.zopim.android.sdk.prechat.ZopimChatActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -81,24 +85,31 @@ public class GettingInTest extends AppTest {
     }
 
     @Test
-    public void facebookLoginKnownIdLogsInNewIdRegistersEmailUserIsRefused() throws Exception {
+    public void facebookLoginThroughTheSdkKnownIdLogsInNewIdRegistersUnder16IsRefused() throws Exception {
         MainActivity main = startApp().get();
-        click(main.findViewById(R.id.facebook_layout));
-        assertEquals("com.facebook.FacebookActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        facebookLogin(main, "40004");                   // under 16
+        AlertDialog refused = nextDialog(null);
+        assertEquals(string(R.string.This_app_is_only_open_to_people_over_16_years_old_The_account_could_not_be_created),
+                shadowOf(refused).getMessage().toString());
+        click(refused.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertNull(AccessToken.getCurrentAccessToken());
 
-        facebookProfile(main, "20002", "newfb@example.com", "Lea", "Roy");
-        waitFor("the business search", () -> fragment(main, "reg_selectBusinessFragment") != null);
-        assertEquals(1, main.register_fb);
-
-        facebookProfile(main, "30003", "stylist@example.com", "Julie", "Gagnon");    // email registered without Facebook
-        AlertDialog refused = nextDialog(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(string(R.string.email_password_not_match), shadowOf(refused).getMessage().toString());
-        refused.dismiss();
+        facebookLogin(main, "30003");                   // email registered without Facebook
+        AlertDialog wrong = nextDialog(refused);
+        assertEquals(string(R.string.email_password_not_match), shadowOf(wrong).getMessage().toString());
+        wrong.dismiss();
         assertNull(Beautyforce.getBeautyforce().getDb().getUser());
 
-        facebookProfile(main, "10001", "fbuser@example.com", "Sophie", "Martin");
+        facebookLogin(main, "20002");
+        waitFor("the business search", () -> fragment(main, "reg_selectBusinessFragment") != null);
+        assertEquals(1, main.register_fb);
+        String calls = serverCalls();      // the person under 16 never reached the server
+        assertTrue(calls.contains("fb_id=20002") && !calls.contains("=40004") && !calls.contains("emma@example.com"));
+
+        facebookLogin(main, "10001");
         waitFor("the restart after login", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MainActivity home = nextActivity(main, MainActivity.class);
+        waitFor("the library", () -> texts(home.findViewById(R.id.library_container)).size() > 0);
         assertEquals("10001", Beautyforce.getBeautyforce().getDb().getUser().facebook_id);
     }
 
@@ -208,9 +219,10 @@ public class GettingInTest extends AppTest {
         return fragment(main, "loginFragment").getView();
     }
 
-    /** Waits for a dialog other than {@code before} to show. */
+    /** Waits for a dialog other than {@code before} to show a message (the loader dialog has none). */
     private static AlertDialog nextDialog(AlertDialog before) {
-        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -242,22 +254,29 @@ public class GettingInTest extends AppTest {
         return logIn(email, password);
     }
 
-    /** Facebook's servers can't be reached: hands on the profile the Graph "me" and "me/picture" answers would give
-     *  (id, names, email, age_range.min 21, picture url), as MainActivity.getProfileData and fb_profilepic do. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void facebookProfile(MainActivity main, String id, String email, String first, String last) throws Exception {
-        main.facebook_id = id;
-        main.fb_login_email = email;
-        main.fb_first_name = first;
-        main.fb_last_name = last;
-        main.age_range = 21;
-        main.fb_profile_picture = "https://graph.facebook.com/" + id + "/picture";
-        Class<?> type = Class.forName("com.nm.beautyforce.MainActivity$LoginParameters");
-        Constructor<?> make = type.getDeclaredConstructor(String.class, String.class, String.class);
-        make.setAccessible(true);
-        Object[] params = (Object[]) Array.newInstance(type, 1);
-        params[0] = make.newInstance(id, email, main.fb_profile_picture);
-        ((AsyncTask) main.new CheckFBLogin()).execute(params);
+    /** Taps "Continue with Facebook" with no one signed in to Facebook; Facebook's own login screen (FacebookActivity)
+     *  can't run here: the SDK gets its result as Android delivers it, the person of that id signed in (token from data.json). */
+    private static void facebookLogin(MainActivity main, String id) throws Exception {
+        LoginManager.getInstance().logOut();
+        click(main.findViewById(R.id.facebook_layout));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-" + id, FacebookSdk.getApplicationId(), id,
+                Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result")      // the SDK's own, package-private
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+    }
+
+    /** The requests the running server got, each its path and parameters (the server runs outside the sandbox). */
+    private static String serverCalls() throws Exception {
+        Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
+        synchronized (server) {
+            return field(server.getClass(), "calls").get(server).toString();
+        }
     }
 
     /** Date of birth, terms and privacy policy (read to the end), then the name and email form. */
