@@ -124,6 +124,17 @@ public abstract class AppTest {
         return out;
     }
 
+    /** The visible text view that shows exactly the text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A copy of the running server's data (the server runs outside Robolectric's sandbox, see AppRunner). */
     static JSONObject serverData() {
         try {

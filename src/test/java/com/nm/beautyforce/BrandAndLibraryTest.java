@@ -248,16 +248,6 @@ public class BrandAndLibraryTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The text shown just after the given one (a card's title is followed by its favourite count). */
     private static String after(List<String> texts, String text) {
         int i = texts.indexOf(text);

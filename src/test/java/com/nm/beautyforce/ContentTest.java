@@ -198,17 +198,6 @@ public class ContentTest extends AppTest {
         later(1000);
     }
 
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
