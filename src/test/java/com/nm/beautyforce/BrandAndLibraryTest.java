@@ -76,6 +76,7 @@ public class BrandAndLibraryTest extends AppTest {
         MainActivity newcomer = (MainActivity) logIn(STYLIST, "stylist123");     // no goal, no progress
         library(newcomer);
         click(newcomer.findViewById(R.id.menu_button));
+        settle(newcomer);
         assertEquals(Arrays.asList("Julie Gagnon"), texts((View) drawer(newcomer).findViewById(R.id.field_firstname_text).getParent()));
 
         MainActivity main = chooseBrand(logInAgain(MANAGER, "manager123"), 1);
