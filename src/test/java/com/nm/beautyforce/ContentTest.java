@@ -49,10 +49,10 @@ public class ContentTest extends AppTest {
 
         click(row(sp, "Consultation"));
         player.setDuration(150_000);
-        assertEquals(40_000, player.getCurrentPosition(), 100);     // resumes where she stopped (background sleeps move the clock)
-        later(5000);
+        assertEquals(40_000, player.getCurrentPosition(), 100);     // resumes where she stopped (frames move the clock)
+        later(5500);                                                // her last one-second progress tick is past 44 s, whatever its phase
         player.seekTo(120_000);                                     // skipping ahead is taken back
-        later(1000);
+        later(2000);                                                // the next tick comes in it, though each frame moves the clock 15 ms
         assertTrue(player.getCurrentPosition() < 50_000);
         c.pause();
         waitFor("watched seconds sent on pause", () -> watched("stylist@example.com", "lesson:1001") >= 44);
