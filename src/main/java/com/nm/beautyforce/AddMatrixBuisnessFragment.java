@@ -224,7 +224,12 @@ public class AddMatrixBuisnessFragment extends Fragment {
 											selected_matrix_buisnessAddress = ed_buisnessAddress.getText().toString();
 											google_location_list_container.startAnimation(Utils.getInstance().getAnimDropViewOut());
 											google_location_list_container.setVisibility(View.GONE);
-											load_data_selected_location(location_place_id);
+											new Thread(new Runnable() {
+												@Override
+												public void run() {
+													load_data_selected_location(location_place_id);
+												}
+											}).start();
 											if(ed_buisnessName.getText().toString().length() >= 5 ){
 												add_matrix_buisness_next.setEnabled(true);
 												add_matrix_buisness_next.setBackgroundResource(R.drawable.reg_active_btn);
@@ -253,6 +258,8 @@ public class AddMatrixBuisnessFragment extends Fragment {
 	}
 
 	public void load_data_selected_location(String location_id) {
+		selectedcountry_name = selectedstate_name = selectedCityName = selectedPastalCode = selectedStreetName = "";
+		selectedLocationLattitude = selectedLocationLongitude = "";
 		try {
 		JSONObject	obj = new JSONObject();
 		JSONObject	geometry = new JSONObject();
