@@ -150,8 +150,8 @@ public class Beautyforce extends Application implements Application.ActivityLife
                     }
 
                     Intent i = new Intent(activity, MainActivity.class);
+                    activity.startActivity(i);
                     activity.finish();
-                    this.startActivity(i);
                 }
             }
         }
