@@ -91,6 +91,6 @@ public class BounceScrollView extends ScrollView {
             }
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
-                newMaxOverscrollDistance, maxOverScrollY, isTouchEvent);
+                maxOverScrollX, newMaxOverscrollDistance, isTouchEvent);
     }
 }
