@@ -7,7 +7,6 @@ import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
-import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class CastOptionsProvider implements OptionsProvider {
     public CastOptions getCastOptions(Context context) {
 
         NotificationOptions notificationOptions = new NotificationOptions.Builder()
-                .setTargetActivityClassName(ExpandedControllerActivity.class.getName())
+                .setTargetActivityClassName(ExpandedControlsActivity.class.getName())
                 .build();
 
 
