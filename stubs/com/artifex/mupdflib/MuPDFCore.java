@@ -34,6 +34,9 @@ public class MuPDFCore {
 		return numPages;
 	}
 
+	public void onDestroy() {
+	}
+
 	private static byte[] readFile(String filename) throws Exception {
 		InputStream in = new FileInputStream(new File(filename));
 		try {

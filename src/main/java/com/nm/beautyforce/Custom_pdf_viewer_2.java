@@ -551,6 +551,8 @@ public class Custom_pdf_viewer_2 extends Activity {
         }
         if (mSharedHqBm != null) mSharedHqBm.recycle();
         mSharedHqBm = null;
+        if (core != null) core.onDestroy();
+        core = null;
     }
 
     private void set_elements_fonts() {
