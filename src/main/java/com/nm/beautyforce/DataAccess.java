@@ -802,7 +802,7 @@ public class DataAccess extends Activity {
                                 myOutWriter.close();
                                 fOut.close();
                             }else{
-                                actualDownload();
+                                Log.d("downloadLibraryData", "status != 1");
                             }
 
                             status = response.getStatus();
@@ -3596,10 +3596,10 @@ final User loggedInUser = getLoggedInUser();
                                         pages_list.add(compressed_pg_number);
                                     }
                                 } else {
-                                    if (docs_comm.watched_pages.length() == 1) {
+                                    if (docs_comm.watched_pages.length() >= 1) {
                                         pages_list.add(docs_comm.watched_pages);
                                     }
-                                    if (!docs_comm.watched_pages.contains(compressed_pg_number)) {
+                                    if (!pages_list.contains(compressed_pg_number)) {
                                         docs_comm.watched_pages = docs_comm.watched_pages + "," + compressed_pg_number;
                                         pages_list.add(compressed_pg_number);
                                     }
