@@ -427,6 +427,7 @@ public class Edit_homework_activity extends Activity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
     }
     @Override
