@@ -610,6 +610,7 @@ public class Education_tests_activity extends Activity
     @Override
     public void onDestroy()
     {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(testDataReceiver);
         try{
             Beautyforce app = (Beautyforce) getApplication();
             app.app_destroyed();
