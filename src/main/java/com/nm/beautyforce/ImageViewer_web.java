@@ -13,12 +13,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
 import android.print.PrintManager;
 import android.util.Log;
 import android.view.View;
@@ -34,10 +28,7 @@ import android.widget.RelativeLayout;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -297,55 +288,7 @@ public class ImageViewer_web extends Activity {
 
     public void print() {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-        PrintDocumentAdapter pda = new PrintDocumentAdapter() {
-
-            @Override
-            public void onWrite(PageRange[] pages, ParcelFileDescriptor fileDescriptor, CancellationSignal cancellationSignal, WriteResultCallback writeResultCallback) {
-                InputStream input = null;
-                OutputStream output = null;
-
-                try {
-                    input = new FileInputStream(imagePath);
-                    output = new FileOutputStream(fileDescriptor.getFileDescriptor());
-
-                    byte[] buf = new byte[1024];
-                    int bytesRead;
-
-                    while ((bytesRead = input.read(buf)) > 0) {
-                        output.write(buf, 0, bytesRead);
-                    }
-
-                    writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-
-                } catch (FileNotFoundException e) {
-                    //Catch exception
-                } catch (Exception e) {
-                    //Catch exception
-                } finally {
-                    try {
-                        input.close();
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
-                if (cancellationSignal.isCanceled()) {
-                    layoutResultCallback.onLayoutCancelled();
-                    return;
-                }
-                PrintDocumentInfo pdi = new PrintDocumentInfo.Builder(imagePath).setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build();
-
-                layoutResultCallback.onLayoutFinished(pdi, true);
-            }
-        };
-
-        printManager.print(getString(R.string.app_name) + " Document", pda, null);
+        printManager.print(getString(R.string.app_name) + " Document", webView.createPrintDocumentAdapter(), null);
     }
 
     public void refresh_page_theme(){
@@ -424,7 +367,7 @@ public class ImageViewer_web extends Activity {
                 InputStream input = new BufferedInputStream(url.openStream());
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+image_id+"."+fileExt);
+                OutputStream output = new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+image_id+"."+fileExt+".part");
 
                 byte data[] = new byte[1024];
 
@@ -446,6 +389,7 @@ public class ImageViewer_web extends Activity {
                 // closing streams
                 output.close();
                 input.close();
+                new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+image_id+"."+fileExt+".part").renameTo(new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+image_id+"."+fileExt));
                 return f_url[1];
             } catch (Exception e) {
                 e.printStackTrace();
