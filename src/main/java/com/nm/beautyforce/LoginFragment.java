@@ -204,6 +204,12 @@ public class LoginFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     private void set_elements_fonts() {
 
         login_txt.setTypeface(Beautyforce.FONT_NORMAL);
@@ -220,10 +226,10 @@ public class LoginFragment extends Fragment {
     //check is valid email address or not
     private boolean isValidEmailId(String email) {
 
-        return Pattern.compile("^(([\\w-]+\\.)+[\\w-]+|([a-zA-Z]{1}|[\\w-]{2,})+(\\+[_A-Za-z0-9-]+)*)@"
+        return Pattern.compile("^(([\\w-]+\\.)+[\\w-]+|([a-zA-Z]{1}|[\\w-]{2,})(\\+[_A-Za-z0-9-]+)*)@"
                 + "((([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
                 + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\." + "([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
-                + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])){1}|" + "([a-zA-Z]+[\\w-]+\\.)+[a-zA-Z]{2,4})$")
+                + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])){1}|" + "([a-zA-Z][\\w-]+\\.)+[a-zA-Z]{2,4})$")
                 .matcher(email).matches();
     }
 
@@ -286,9 +292,9 @@ public class LoginFragment extends Fragment {
                 // --- if object response is empty --- //
                 System.out.println("___result_____" + result);
                 if (result == "") {
-                    Log.d("", "Your email and password combination do not match");
+                    Log.d("", "Login request could not be completed");
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
+                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
                     Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -298,8 +304,6 @@ public class LoginFragment extends Fragment {
                     emptyuploadh.show();
                     ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
 
-
-                    dataAccess.logEvents("login_credentials_incorrect", "User login email/password incorrect", "0");
 
                 }
 
@@ -564,6 +568,7 @@ public class LoginFragment extends Fragment {
         protected void onPostExecute(final String result) {
 
             Log.d("post execute Res", result);
+            forgot_passord_text.setClickable(true);
             try {
 
                 JSONObject jsonObject = new JSONObject(result);
@@ -601,6 +606,7 @@ public class LoginFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showMessageWithToast(getString(R.string.Unable_to_process));
             }
 
 
