@@ -836,10 +836,12 @@ public class MainActivity extends Activity {
             loggedInUser = db.getUser();
             if (loggedInUser != null) {
                 button_for_changing_server_url.setVisibility(View.GONE);
-                leftDrawerFragment = new LeftDrawerFragment();
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.add(R.id.left_drawer, leftDrawerFragment, "leftDrawerFragment");
-                transaction.commit();
+                if (getFragmentManager().findFragmentByTag("leftDrawerFragment") == null) {
+                    leftDrawerFragment = new LeftDrawerFragment();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.add(R.id.left_drawer, leftDrawerFragment, "leftDrawerFragment");
+                    transaction.commit();
+                }
                 if (loggedInUser._access_to_other_brands > 1) {
                     Log.d("onResume", "1");
                     if (is_visible) {
@@ -1601,7 +1603,11 @@ public class MainActivity extends Activity {
             }});
         } catch (Exception e) {
             Log.d("EmailExistExecution: ", "" + e);
-            showMessageWithToast(getResources().getString(R.string.Error_processing_your_request));
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    showMessageWithToast(getResources().getString(R.string.Error_processing_your_request));
+                }
+            });
         }
 
     }
@@ -2755,8 +2761,12 @@ public class MainActivity extends Activity {
                     facebook_id = params[0].facebookId;
                     result = "SUCCESS";
                 } else {
-                    String message = jsonRootObject.getString("message");
-                    showMessageWithToast(message);
+                    final String message = jsonRootObject.getString("message");
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            showMessageWithToast(message);
+                        }
+                    });
                     result = "ERROR";
                 }
             } catch (Exception e) {

@@ -19,6 +19,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -84,6 +85,10 @@ public class BrandAndLibraryTest extends AppTest {
         PorterDuffColorFilter tint = new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP);
         assertEquals(tint, ((ImageView) main.findViewById(R.id.menu_button)).getColorFilter());
         assertEquals(tint, ((ImageView) main.findViewById(R.id.search_button)).getColorFilter());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);     // the user leaves and comes back
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one drawer", 1, ((ViewGroup) main.findViewById(R.id.left_drawer)).getChildCount());
 
         click(main.findViewById(R.id.menu_button));
         settle(main);
