@@ -455,6 +455,12 @@ public class MyBusinessActivity extends Activity {
             dataAccess.downloadTeamsFromServer();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void update_order_of_contents() {
         try {
             String teamName_comma_separated_list = " ", team_type = "";
