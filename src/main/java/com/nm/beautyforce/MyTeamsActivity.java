@@ -289,6 +289,12 @@ public class MyTeamsActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
+	
 	private void update_order_of_contents()
 	{  
 		try{
@@ -300,11 +306,11 @@ public class MyTeamsActivity extends Activity {
 				LinearLayout temp = (LinearLayout)editteamname_dropview.getChildAt(i);
 				Teams team_data = (Teams)temp.getTag();
 					    
-				newordernumber = newordernumber + item_type +"-"+team_data.id+"-"+i+" ";
 				item_type = team_data.team_type;
+				newordernumber = newordernumber + item_type +"-"+team_data.id+"-"+i+" ";
 			}
 			System.out.println("Comma separated team id and name"+newordernumber+"name");
-			dataAccess.updateOrderOfTeams(item_type+newordernumber.trim().replace(" ", ":"));
+			dataAccess.updateOrderOfTeams(newordernumber.trim().replace(" ", ":"));
 			dataAccess.logEvents("re_indexed_team", "User reindexed teams" ,""+loggedInUser._user_id);
 	    }
 		catch(Exception e)
@@ -379,6 +385,7 @@ public class MyTeamsActivity extends Activity {
 					canvas.scale(
 					(float)mScaleFactor.x / getView().getWidth(),
 					(float)mScaleFactor.y / getView().getHeight());
+					getView().draw(canvas);
 					}
 					}
 	
