@@ -104,6 +104,13 @@ public class MyteamFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(leaderboardDownloadReceiver);
+        super.onDestroyView();
+    }
+
     private void set_elements_fonts(){
         leaderboard_text.setTypeface(Beautyforce.FONT_NORMAL);
         statistics_text.setTypeface(Beautyforce.FONT_NORMAL);
