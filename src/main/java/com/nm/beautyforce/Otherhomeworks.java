@@ -44,5 +44,7 @@ class Otherhomeworks {
         this.passing_grade = passing_grade;
         this._created_at = created_at;
         this.menu_id = menu_id;
+        this.is_new = is_new;
+        this.is_opened = is_opened;
     }
 }
