@@ -170,12 +170,12 @@ public class Reg_createacFragment extends Fragment {
     }
 
     private boolean isValidEmailId(String email) {
-        return Pattern.compile("^(([\\w-]+\\.)+[\\w-]+|([a-zA-Z]{1}|[\\w-]{2,})+(\\+[_A-Za-z0-9-]+)*)@"
+        return Pattern.compile("^(([\\w-]+\\.)+[\\w-]+|([a-zA-Z]{1}|[\\w-]{2,})(\\+[_A-Za-z0-9-]+)*)@"
                 + "((([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
                 + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\."
                 + "([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
                 + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])){1}|"
-                + "([a-zA-Z]+[\\w-]+\\.)+[a-zA-Z]{2,4})$").matcher(email).matches();
+                + "([a-zA-Z][\\w-]+\\.)+[a-zA-Z]{2,4})$").matcher(email).matches();
     }
 
     public void showMessage(String error) {
