@@ -183,9 +183,11 @@ public class RightDrawerFragment extends Fragment
                 }
                 else if (intent.getAction().equals("drawer_userdata_downloaded"))
                 {
-                    Log.d("drawerFrag", "onReceive: 1 : "+loggedInUser._showsubtitle+" : "+loggedInUser._clickforcredit+" : "+loggedInUser._showwatched);
+                    if (loggedInUser != null)
+                        Log.d("drawerFrag", "onReceive: 1 : "+loggedInUser._showsubtitle+" : "+loggedInUser._clickforcredit+" : "+loggedInUser._showwatched);
                     loggedInUser = db.getUser();
-                    Log.d("drawerFrag", "onReceive: 2 : "+loggedInUser._showsubtitle+" : "+loggedInUser._clickforcredit+" : "+loggedInUser._showwatched);
+                    if (loggedInUser != null)
+                        Log.d("drawerFrag", "onReceive: 2 : "+loggedInUser._showsubtitle+" : "+loggedInUser._clickforcredit+" : "+loggedInUser._showwatched);
                 }
             }
         }
@@ -198,7 +200,7 @@ public class RightDrawerFragment extends Fragment
         {
             imageLoader.DisplayImage(beautyThemeData.coverart, brand_logo_image);
 
-            if(loggedInUser._is_salesrepresentative == 1)
+            if(loggedInUser != null && loggedInUser._is_salesrepresentative == 1)
                 invite_manager_button_row.setVisibility(View.VISIBLE);
             else
                 invite_manager_button_row.setVisibility(View.GONE);
@@ -482,7 +484,8 @@ public class RightDrawerFragment extends Fragment
     @Override
     public void onResume()
     {
-        Log.d("DrawerFrag", "onResume: "+ loggedInUser._showsubtitle);
+        if (loggedInUser != null)
+            Log.d("DrawerFrag", "onResume: "+ loggedInUser._showsubtitle);
         if (dataAccess.getDownloadedAppSetting().length() > 0)
         {
             refresh_drawer();
@@ -494,6 +497,14 @@ public class RightDrawerFragment extends Fragment
         }
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
+                .unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
     }
 
     private void showLiveHelpRow(int is_chatsupport)
