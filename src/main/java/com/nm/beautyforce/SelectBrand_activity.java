@@ -299,7 +299,7 @@ public class SelectBrand_activity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //resume tasks needing this permission
                 Log.d("PERMISSION", "Permission: " + permissions[0] + "was " + grantResults[0]);
@@ -490,6 +490,7 @@ public class SelectBrand_activity extends Activity {
     public void load_news_page(AllBrands brand) {
         brandSetCount = true;
         Log.d("load_news_page", "loaded brand : " + brand._id);
+        isNetConnected = Utils.getInstance().isNetAvailable(this);
 
         loggedInUser = db.getUser();
 
