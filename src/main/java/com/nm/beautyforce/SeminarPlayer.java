@@ -923,12 +923,14 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                 });
 
 
+            }
+
                 if (active_playerLessonID == seminarLesson._id)
                 {
                     selectedLesson = seminarLesson;
+                    seminarPosition = i;
                     lesson_progress_text.setTextColor(Color.parseColor(beautyThemeData.player_lesson_mins_watched));
                 }
-            }
 
 
 
@@ -1408,11 +1410,11 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                 player.prepare(mediaSource);
 
 
-            int minuts = Integer.valueOf(seminarLesson._videolength.split(":")[0]);
-            int seconds = Integer.valueOf(seminarLesson._videolength.split(":")[1]);
-            int videolength = (minuts * 60) + seconds;
+            int videolength = 0;
+            if (!seminarLesson._videolength.equals(""))
+                videolength = (Integer.valueOf(seminarLesson._videolength.split(":")[0]) * 60) + Integer.valueOf(seminarLesson._videolength.split(":")[1]);
 
-            if (seminarLesson._watchedSec >= videolength-10)
+            if (videolength > 0 && seminarLesson._watchedSec >= videolength-10)
             {
                 player.seekTo((int) TimeUnit.SECONDS.toMillis(videolength-5));
             }
@@ -1519,7 +1521,16 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
         }
     }
 
-    public void loadSubtitle(String subtitle_url){
+    public void loadSubtitle(final String subtitle_url){
+        subtitle_list_start.clear();
+        subtitle_list_end.clear();
+        subtitle_list_content.clear();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+        final ArrayList<String> subtitle_list_start = new ArrayList<>();
+        final ArrayList<String> subtitle_list_end = new ArrayList<>();
+        final ArrayList<String> subtitle_list_content = new ArrayList<>();
         try {
             Log.d("subtitle_____________", "loadSubtitle: 1" + subtitle_url);
 
@@ -1573,6 +1584,19 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
         catch (Exception e){
 
         }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                SeminarPlayer.this.subtitle_list_start.clear();
+                SeminarPlayer.this.subtitle_list_end.clear();
+                SeminarPlayer.this.subtitle_list_content.clear();
+                SeminarPlayer.this.subtitle_list_start.addAll(subtitle_list_start);
+                SeminarPlayer.this.subtitle_list_end.addAll(subtitle_list_end);
+                SeminarPlayer.this.subtitle_list_content.addAll(subtitle_list_content);
+            }
+        });
+            }
+        }).start();
 
 
     }
@@ -1837,6 +1861,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                     }
                 }
 
+                boolean subtitle_matched = false;
                 for (int i=0;i<subtitle_list_start.size();i++){
                     try {
                         // cue times are stored as hr:min:sec
@@ -1848,7 +1873,11 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                         System.out.println("separated_start[1]" + separated_start[1] + "separated_end[1]" + separated_end[1]);
                         System.out.println("separated_start[2]" + separated_start[2] + "separated_end[2]" + separated_end[2]);
 
-                        if ((timestamp_current[1] >= Integer.parseInt(separated_start[1]) && timestamp_current[1] <= Integer.parseInt(separated_end[1])) && (timestamp_current[2] >= Integer.parseInt(separated_start[2]) && timestamp_current[2] <= Integer.parseInt(separated_end[2])) && _showsubtitle && player.getPlayWhenReady()) {
+                        int current_total_sec = timestamp_current[1] * 60 + timestamp_current[2];
+                        int start_total_sec = Integer.parseInt(separated_start[0]) * 3600 + Integer.parseInt(separated_start[1]) * 60 + Integer.parseInt(separated_start[2]);
+                        int end_total_sec = Integer.parseInt(separated_end[0]) * 3600 + Integer.parseInt(separated_end[1]) * 60 + Integer.parseInt(separated_end[2]);
+                        if (current_total_sec >= start_total_sec && current_total_sec <= end_total_sec && _showsubtitle && player.getPlayWhenReady()) {
+                            subtitle_matched = true;
                             subtitle_text.setVisibility(View.VISIBLE);
                             str_change = subtitle_list_content.get(i).toString().replaceAll("\\[.*?\\] ?", "").toString().replaceAll("\\(.*?\\) ?", "");
                             if (selected_subtitle_lang_id==LANG_JAPANESE && selected_lang.equals("japanese")){
@@ -1879,7 +1908,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                             }
                         }
 
-                        if (_showsubtitle)
+                        if (_showsubtitle && subtitle_matched)
                         {
                             Log.d("subtitle", "show subtitle: true");
                             subtitle_text.setVisibility(View.VISIBLE);
@@ -2240,6 +2269,29 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                 output.flush();
                 output.close();
                 input.close();
+
+                File file_from_doc = new File(DOC_DIRECTORY_PATH + "/" + downloadingVideo[2]);
+                File file_to_media = new File(MEDIA_DIRECTORY_PATH + "/" + downloadingVideo[2]);
+                try {
+                    InputStream in = new FileInputStream(file_from_doc);
+                    OutputStream out = new FileOutputStream(file_to_media);
+
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+
+                    out.flush();
+                    in.close();
+                    out.close();
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file_to_media.delete();
+                    return null;
+                }
                 return downloadingVideo[2];
 
             }
@@ -2266,30 +2318,10 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
             if (retrieved_file != null)
             {
                 final File file_from_doc = new File(DOC_DIRECTORY_PATH + "/" + retrieved_file);
-                final File file_to_media = new File(MEDIA_DIRECTORY_PATH+"/"+retrieved_file);
 
                 if (file_from_doc.exists())
                 {
 
-
-                    try {
-                        InputStream in = new FileInputStream(file_from_doc);
-                        OutputStream out = new FileOutputStream(file_to_media);
-
-                        // Transfer bytes from in to out
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
-                        }
-
-                        out.flush();
-                        in.close();
-                        out.close();
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
 
                     LinearLayout active_seminar_lesson_row = (LinearLayout)seminar_lesson_row_container.findViewById(lesson_id);
                     ImageView download_video_image = (ImageView)active_seminar_lesson_row.findViewById(R.id.download_video_image);
@@ -2303,6 +2335,12 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                     file_from_doc.delete();
 
                 }
+            }
+            else
+            {
+                View active_seminar_lesson_row = seminar_lesson_row_container.findViewById(lesson_id);
+                active_seminar_lesson_row.findViewById(R.id.download_video_image).setVisibility(View.VISIBLE);
+                active_seminar_lesson_row.findViewById(R.id.saved_video_text).setVisibility(View.GONE);
             }
 
         }

@@ -171,7 +171,7 @@ public class BrandAndLibraryTest extends AppTest {
     @Test
     public void favouritesTabListsFavouritesAndOpensThem() throws Exception {
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=205&item_type=news&item_value=1");
-        asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=1001&item_type=lesson&item_value=1");
+        asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=1002&item_type=lesson&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=204&item_type=doc&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=201&item_type=video_message&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_videomessage_watched_seconds", "comm_id=201&paused_second=90");
@@ -180,7 +180,7 @@ public class BrandAndLibraryTest extends AppTest {
         assertEquals("Favourites 3", ((TextView) main.findViewById(R.id.tab_favourites_text)).getText().toString());   // not the watched message
 
         click(main.findViewById(R.id.tab_favourites_button));
-        assertTrue(texts(library).containsAll(Arrays.asList("New colour line in salons", "Consultation")));
+        assertTrue(texts(library).containsAll(Arrays.asList("New colour line in salons", "Painting technique")));
         clickText(library, "New colour line in salons");
         NewsActivity news = nextActivity(main, NewsActivity.class);
         assertEquals(Arrays.asList("New colour line in salons", "The new colour line arrives in salons next month."),
@@ -188,6 +188,9 @@ public class BrandAndLibraryTest extends AppTest {
         clickText(library, "Trend video of the season");
         VideoLinkActivity link = nextActivity(main, VideoLinkActivity.class);
         assertEquals(System.getProperty("beautyforce.production") + "media/videolink1.html", shadowOf(link.webview).getLastLoadedUrl());
+        clickText(library, "Painting technique");                  // the second lesson, not yet watched
+        SeminarPlayer player = nextActivity(main, SeminarPlayer.class);
+        assertEquals(1002, player.selectedLesson._id);
     }
 
     @Test

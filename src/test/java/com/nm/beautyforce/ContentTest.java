@@ -87,8 +87,11 @@ public class ContentTest extends AppTest {
         click(sp.findViewById(R.id.current_subtitle_lang));
         waitFor("the languages", () -> texts(sp.findViewById(R.id.subtitle_list_container)).equals(Arrays.asList("English")));
         click(row(sp, "English"));
+        waitFor("the cues", () -> !sp.subtitle_list_start.isEmpty());
         later(2000);
         assertEquals("Take a thin section.", text(sp.getWindow().getDecorView(), R.id.subtitle_text).trim());
+        later(8000);                                                 // past the last cue
+        assertEquals(View.INVISIBLE, sp.findViewById(R.id.subtitle_text).getVisibility());
     }
 
     @Test
