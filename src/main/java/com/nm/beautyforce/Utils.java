@@ -145,7 +145,7 @@ public class Utils {
         } else {
             MEDIA_DIRECTORY = context.getApplicationContext().getExternalFilesDir("Beautyforce_media");
         }
-        if (!MEDIA_DIRECTORY.exists()) {
+        if (MEDIA_DIRECTORY != null && !MEDIA_DIRECTORY.exists()) {
             MEDIA_DIRECTORY.mkdirs();
         }
         if (MEDIA_DIRECTORY != null) {
