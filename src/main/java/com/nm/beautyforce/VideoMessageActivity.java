@@ -1211,6 +1211,7 @@ public class VideoMessageActivity extends Activity {
                 return f_url[1];
 
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             return null;
@@ -1253,6 +1254,10 @@ public class VideoMessageActivity extends Activity {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        to.delete();
+                        download_video_image.setVisibility(View.VISIBLE);
+                        saved_video_text.setVisibility(View.GONE);
+                        return;
                     }
 
                     download_video_image.setVisibility(View.GONE);
@@ -1262,6 +1267,9 @@ public class VideoMessageActivity extends Activity {
                     from.delete();
                 }
 
+            } else {
+                download_video_image.setVisibility(View.VISIBLE);
+                saved_video_text.setVisibility(View.GONE);
             }
         }
     }
