@@ -8289,7 +8289,7 @@ public class LibraryFragment extends Fragment {
 						Log.d("ANDRO_ASYNC", "Lenght of file: "+fileLength);
 						
 						InputStream inputStream=new BufferedInputStream(url.openStream());
-						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf");
+						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf.part");
 						
 						byte data[]=new byte[1024];
 						long total=0;
@@ -8309,6 +8309,7 @@ public class LibraryFragment extends Fragment {
 						outputStream.flush();
 						outputStream.close();
 						inputStream.close();
+						new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf.part").renameTo(new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf"));
 						return arg[1];
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -8429,7 +8430,7 @@ public class LibraryFragment extends Fragment {
 						Log.d("ANDRO_ASYNC", "Lenght of file: "+fileLength);
 						
 						InputStream inputStream=new BufferedInputStream(url.openStream());
-						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf");
+						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf.part");
 						
 						byte data[]=new byte[1024];
 						long total=0;
@@ -8439,7 +8440,7 @@ public class LibraryFragment extends Fragment {
 							publishProgress((int) (total *100 / fileLength));
 							outputStream.write(data,0,count);
 							if(isCancelled){
-								File f = new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf");
+								File f = new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf.part");
 					              f.delete();
 								outputStream.flush();
 								outputStream.close();
@@ -8452,6 +8453,7 @@ public class LibraryFragment extends Fragment {
 						outputStream.flush();
 						outputStream.close();
 						inputStream.close();
+						new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf.part").renameTo(new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf"));
 						return params[1];
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -3107,7 +3107,7 @@ public class MainActivity extends Activity {
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Output stream to write file
                 String path_val = MEDIA_DIRECTORY_PATH + "/beauty-force-" + pdf_id + ".pdf";
-                OutputStream output = new FileOutputStream(path_val);
+                OutputStream output = new FileOutputStream(path_val + ".part");
 
                 byte data[] = new byte[1024];
 
@@ -3137,6 +3137,7 @@ public class MainActivity extends Activity {
                 // closing streams
                 output.close();
                 input.close();
+                new File(path_val + ".part").renameTo(new File(path_val));
                 return pdf_id;
 
             } catch (Exception e) {
