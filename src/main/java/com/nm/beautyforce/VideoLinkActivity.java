@@ -495,6 +495,7 @@ public class VideoLinkActivity extends Activity {
 		  
 			e.printStackTrace();
 		}
+    	LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
     	super.onDestroy();
     	
     }
