@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs J9-J16: brands, the home screen and the library. */
+/** Brands, the home screen and the library. */
 public class BrandAndLibraryTest extends AppTest {
 
     static final String MANAGER = "manager@example.com", STYLIST = "stylist@example.com";

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-/** J26–J28: the salon manager's "My business" screen, reached from the drawer's "My team" row. */
+/** The salon manager's "My business" screen, reached from the drawer's "My team" row. */
 public class BusinessTest extends AppTest {
 
     @Test

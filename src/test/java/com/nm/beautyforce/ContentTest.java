@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J17–J21: content opened from the library by taps on its cards. */
+/** Content opened from the library by taps on its cards. */
 public class ContentTest extends AppTest {
 
     @Test

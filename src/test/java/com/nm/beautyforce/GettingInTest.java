@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** J1–J8: getting in. */
+/** Getting in. */
 public class GettingInTest extends AppTest {
 
     @Test

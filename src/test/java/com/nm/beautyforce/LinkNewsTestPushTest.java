@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-/** J22 video link, J23 news, J24 education test and diploma, J25 push notifications. */
+/** Video link, news, education test and diploma, push notifications. */
 public class LinkNewsTestPushTest extends AppTest {
 
     @Test

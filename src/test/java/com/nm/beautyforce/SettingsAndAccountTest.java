@@ -19,7 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.elririo.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.BasicHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -183,7 +183,7 @@ public class SettingsAndAccountTest extends AppTest {
         waitFor("photo deleted", () -> user()._profilepicturepath.isEmpty() && delete.getVisibility() == View.GONE);
     }
 
-    // ------------------------------------------------------------------ J35 log out
+    // ------------------------------------------------------------------ log out
 
     /** Confirms the logout and runs the app until its System.exit, which is stopped here. */
     static void confirmLogout() {
