@@ -1,11 +1,11 @@
-/* Stand-in for com.elririo.httpclient.android.AndroidHttpClient (missing beside AndroidJsonRestClient):
+/* Stand-in for com.turbomanage.httpclient.android.AndroidHttpClient (http-client-android is not on Maven Central):
  * an AsyncHttpClient whose requests run in an AsyncTask and report back to the callback on the main thread. */
-package com.elririo.httpclient.android;
+package com.turbomanage.httpclient.android;
 
 import android.os.AsyncTask;
 
-import com.elririo.httpclient.AsyncHttpClient;
 import com.turbomanage.httpclient.AsyncCallback;
+import com.turbomanage.httpclient.AsyncHttpClient;
 import com.turbomanage.httpclient.AsyncRequestExecutor;
 import com.turbomanage.httpclient.AsyncRequestExecutorFactory;
 import com.turbomanage.httpclient.HttpRequest;
@@ -16,7 +16,7 @@ public class AndroidHttpClient extends AsyncHttpClient {
 	public AndroidHttpClient(String baseUrl) {
 		super(new AsyncRequestExecutorFactory() {
 			@Override
-			public AsyncRequestExecutor getAsyncRequestExecutor(final com.turbomanage.httpclient.AsyncHttpClient client,
+			public AsyncRequestExecutor getAsyncRequestExecutor(final AsyncHttpClient client,
 					final AsyncCallback callback) {
 				return new AsyncRequestExecutor() {
 					@Override

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elririo.httpclient.BasicHttpClient;
-import com.elririo.httpclient.HttpResponse;
-import com.elririo.httpclient.ParameterMap;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.net.URLEncoder;
 import java.util.Locale;

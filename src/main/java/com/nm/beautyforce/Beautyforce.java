@@ -17,9 +17,9 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
-import com.elririo.httpclient.BasicHttpClient;
-import com.elririo.httpclient.HttpResponse;
-import com.elririo.httpclient.ParameterMap;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 import com.zopim.android.sdk.api.ZopimChat;
 
 import io.fabric.sdk.android.Fabric;

@@ -1,11 +1,11 @@
-package com.elririo.httpclient.android;
+package com.turbomanage.httpclient.android;
 
-import com.elririo.httpclient.AsyncHttpClient;
-import com.elririo.httpclient.json.DefaultJsonMapper;
-import com.elririo.httpclient.json.JsonRestClient;
-import com.elririo.httpclient.json.JsonType;
-import com.elririo.httpclient.rest.ObjectFactory;
-import com.elririo.httpclient.rest.ResultHandler;
+import com.turbomanage.httpclient.AsyncHttpClient;
+import com.turbomanage.httpclient.json.DefaultJsonMapper;
+import com.turbomanage.httpclient.json.JsonRestClient;
+import com.turbomanage.httpclient.json.JsonType;
+import com.turbomanage.httpclient.rest.ObjectFactory;
+import com.turbomanage.httpclient.rest.ResultHandler;
 
 /**
  * AndroidJsonRestClient is a convenience subclass of {@link JsonRestClient}
