@@ -42,7 +42,7 @@ public class DataAccess extends Activity {
     public JSONObject leaderboardObject = new JSONObject();
     public ArrayList<AllBrands> downloadedAllBrandsData = new ArrayList<>();
     public BeautyTheme beautyThemeData = new BeautyTheme();
-    private static DataAccess objLogger;
+    private static DataAccess instance;
     public List_Library_data listlibraryData;
     public ArrayList<Teams> downloadedUserTeamsdData = new ArrayList<>();
     public JSONObject appsetting_json = new JSONObject();
@@ -122,10 +122,10 @@ public class DataAccess extends Activity {
     }
 
     public static DataAccess getInstance(Context context) {
-        if (objLogger == null) {
-            objLogger = new DataAccess(context);
+        if (instance == null) {
+            instance = new DataAccess(context);
         }
-        return objLogger;
+        return instance;
     }
 
     public User getLoggedInUser() {
@@ -1556,19 +1556,19 @@ public class DataAccess extends Activity {
 		int watchedtime = 0;
 		float perce_for_android = 0;
 		if (single_seminar != null) {
-			List<Lessons> lessalonData = single_seminar.lessons;
-			for (Lessons ToNewsData : lessalonData) {
+			List<Lessons> lessons = single_seminar.lessons;
+			for (Lessons lesson : lessons) {
 
 				// get seconds from minutes
-				String duration = ToNewsData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				if (ToNewsData._watchedSec > durationInSeconds) {
+				if (lesson._watchedSec > durationInSeconds) {
 					watchedtime = watchedtime + durationInSeconds;
 				} else {
-					watchedtime = watchedtime + ToNewsData._watchedSec;
+					watchedtime = watchedtime + lesson._watchedSec;
 				}
 			}
 			if(watchedtime>0){
@@ -1588,19 +1588,19 @@ public class DataAccess extends Activity {
 		float perce_for_android = 0;
 		if (single_vid_hw != null) {
 			Log.d("videoHWDAta", "get_videohomeworks_item_view: "+single_vid_hw._title + " : " +single_vid_hw.lessons);
-			List<Lessons> lessalonData = single_vid_hw.lessons;
-			for (Lessons ToNewsData : lessalonData) {
-				Log.d("videoHWDAta", "get_videohomeworks_item_view: "+ToNewsData._lessontitle + " : " +ToNewsData._watchedSec);
+			List<Lessons> lessons = single_vid_hw.lessons;
+			for (Lessons lesson : lessons) {
+				Log.d("videoHWDAta", "get_videohomeworks_item_view: "+lesson._lessontitle + " : " +lesson._watchedSec);
 				// get seconds from minutes
-				String duration = ToNewsData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				if (ToNewsData._watchedSec > durationInSeconds) {
+				if (lesson._watchedSec > durationInSeconds) {
 					watchedtime = watchedtime + durationInSeconds;
 				} else {
-					watchedtime = watchedtime + ToNewsData._watchedSec;
+					watchedtime = watchedtime + lesson._watchedSec;
 				}
 			}
 			if(watchedtime>0){
@@ -1619,19 +1619,19 @@ public class DataAccess extends Activity {
 		int watchedtime = 0;
 		float perce_for_android = 0;
 		if (single_other_hw != null) {
-			List<Lessons> lessalonData = single_other_hw.lessons;
-			for (Lessons ToNewsData : lessalonData) {
+			List<Lessons> lessons = single_other_hw.lessons;
+			for (Lessons lesson : lessons) {
 
 				// get seconds from minutes
-				String duration = ToNewsData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				if (ToNewsData._watchedSec > durationInSeconds) {
+				if (lesson._watchedSec > durationInSeconds) {
 					watchedtime = watchedtime + durationInSeconds;
 				} else {
-					watchedtime = watchedtime + ToNewsData._watchedSec;
+					watchedtime = watchedtime + lesson._watchedSec;
 				}
 			}
 			if(watchedtime>0){
@@ -1679,20 +1679,18 @@ public class DataAccess extends Activity {
 		System.out.println("____perce" + perce_for_android);
 		return perce_for_android;
 	}
-	public float lessonWatchedPercentage(Lessons mycomplete_sem_hw) {
+	public float lessonWatchedPercentage(Lessons lesson) {
 		int totaltime = 0;
 		int watchedtime = 0;
 		float perce_for_android = 0;
 
-			Lessons lessalonData = mycomplete_sem_hw;
-
 				// get seconds from minutes
-				String duration = lessalonData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				watchedtime = watchedtime + lessalonData._watchedSec;
+				watchedtime = watchedtime + lesson._watchedSec;
 
 			perce_for_android = ((float)watchedtime/(float)totaltime)*100;
 
@@ -1710,19 +1708,19 @@ public class DataAccess extends Activity {
 							int totaltime = 0;
 							int watchedtime = 0;
 
-							List<Lessons> lessalonData = seminar.lessons;
-							for (Lessons ToNewsData : lessalonData) {
+							List<Lessons> lessons = seminar.lessons;
+							for (Lessons lesson : lessons) {
 
 								// get seconds from minutes
-								String duration = ToNewsData._videolength;
+								String duration = lesson._videolength;
 								int minutes = Integer.valueOf(duration.split(":")[0]);
 								int seconds = Integer.valueOf(duration.split(":")[1]);
 								int durationInSeconds = (minutes * 60) + seconds;
 								totaltime = totaltime + durationInSeconds;
-								if (ToNewsData._watchedSec > durationInSeconds) {
+								if (lesson._watchedSec > durationInSeconds) {
 									watchedtime = watchedtime + durationInSeconds;
 								} else {
-									watchedtime = watchedtime + ToNewsData._watchedSec;
+									watchedtime = watchedtime + lesson._watchedSec;
 								}
 							}
 							if (watchedtime > 0) {
@@ -1750,18 +1748,18 @@ public class DataAccess extends Activity {
 						if (videohomework._id == id) {
 							int totaltime = 0;
 							int watchedtime = 0;
-							List<Lessons> lessalonData = videohomework.lessons;
-							for (Lessons ToNewsData : lessalonData) {
+							List<Lessons> lessons = videohomework.lessons;
+							for (Lessons lesson : lessons) {
 								// get seconds from minutes
-								String duration = ToNewsData._videolength;
+								String duration = lesson._videolength;
 								int minutes = Integer.valueOf(duration.split(":")[0]);
 								int seconds = Integer.valueOf(duration.split(":")[1]);
 								int durationInSeconds = (minutes * 60) + seconds;
 								totaltime = totaltime + durationInSeconds;
-								if (ToNewsData._watchedSec > durationInSeconds) {
+								if (lesson._watchedSec > durationInSeconds) {
 									watchedtime = watchedtime + durationInSeconds;
 								} else {
-									watchedtime = watchedtime + ToNewsData._watchedSec;
+									watchedtime = watchedtime + lesson._watchedSec;
 								}
 							}
 							if (watchedtime > 0) {
@@ -3635,9 +3633,9 @@ final User loggedInUser = getLoggedInUser();
             private void actualUpdate() {
                 try {
                     String push_enabled = "no";
-                    NotificationManagerCompat notManager = NotificationManagerCompat.from(mContext);
-                    boolean areNotEnabled = notManager.areNotificationsEnabled();
-                    if (areNotEnabled) {
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(mContext);
+                    boolean isNotificationEnabled = notificationManager.areNotificationsEnabled();
+                    if (isNotificationEnabled) {
                         push_enabled = "yes";
                     } else {
                         push_enabled = "no";
@@ -3764,8 +3762,7 @@ final User loggedInUser = getLoggedInUser();
 
             protected String doInBackground(Void... paramVarArgs) {
 
-                String resposneString = PostCheckLogin();
-                return resposneString;
+                return postPagePosition();
             }
 
             protected void onPostExecute(String result) {
@@ -3773,7 +3770,7 @@ final User loggedInUser = getLoggedInUser();
 
             }
 
-            public String PostCheckLogin() {
+            public String postPagePosition() {
                 String retVal = "";
                 try {
 
@@ -3810,8 +3807,7 @@ final User loggedInUser = getLoggedInUser();
 
             protected String doInBackground(Void... paramVarArgs) {
 
-                String resposneString = PostCheckLogin();
-                return resposneString;
+                return postCommAction();
             }
 
             protected void onPostExecute(String result) {
@@ -3819,7 +3815,7 @@ final User loggedInUser = getLoggedInUser();
 
             }
 
-            public String PostCheckLogin() {
+            public String postCommAction() {
                 String retVal = "";
                 try {
 

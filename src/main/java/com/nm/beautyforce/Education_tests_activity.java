@@ -272,10 +272,10 @@ public class Education_tests_activity extends Activity
             float questionSolvedCount = 0;
             float questionUnsolvedCount = 0;
             float percentageSolved = 0;
-            float personalScore = 80;
+            float passingGrade = 80;
 
             if(test_request_status_obj!=null && test_request_status_obj.has("passing_grade")){
-                personalScore = (float) test_request_status_obj.getInt("passing_grade");
+                passingGrade = (float) test_request_status_obj.getInt("passing_grade");
             }
 
             for(int i=0;i<question_answers_arr.length();i++){
@@ -414,7 +414,7 @@ public class Education_tests_activity extends Activity
                 alertDialog.show();
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
             }else{
-                if(percentageSolved>=personalScore){
+                if(percentageSolved>=passingGrade){
                     // pass
                     String answerTokLong = TextUtils.join(",", answerlist);
                     dataAccess.update_test_result(activeItemID,percentageSolved,answerTokLong,itemType);
@@ -432,7 +432,7 @@ public class Education_tests_activity extends Activity
                     // Fail
                     String answerTokLong = TextUtils.join(",", answerlist);
                     dataAccess.update_test_result(activeItemID,percentageSolved,answerTokLong,itemType);
-                    AlertDialog.Builder alertDialogBuilder = Utils.getInstance().getDialog(Education_tests_activity.this,getString(R.string.Oops), String.format(getString(R.string.educredit_test_failure_message),personalScore,percentageSolved),R.drawable.app_icon,false);
+                    AlertDialog.Builder alertDialogBuilder = Utils.getInstance().getDialog(Education_tests_activity.this,getString(R.string.Oops), String.format(getString(R.string.educredit_test_failure_message),passingGrade,percentageSolved),R.drawable.app_icon,false);
                     alertDialogBuilder.setPositiveButton(getResources().getString(R.string.Ok),  new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

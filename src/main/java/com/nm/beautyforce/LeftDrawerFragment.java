@@ -221,8 +221,8 @@ public class LeftDrawerFragment extends Fragment {
         my_team_button_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        Intent profilePageActivity = new Intent(getActivity(), MyBusinessActivity.class);
-                        startActivity(profilePageActivity);
+                        Intent myBusinessIntent = new Intent(getActivity(), MyBusinessActivity.class);
+                        startActivity(myBusinessIntent);
             }
         });
         livehelp_button_row.setOnClickListener(new View.OnClickListener() {
@@ -272,8 +272,8 @@ public class LeftDrawerFragment extends Fragment {
                 terms_button_text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent profilePageActivity = new Intent(getActivity(), TermsActivity.class);
-                        startActivity(profilePageActivity);
+                        Intent termsIntent = new Intent(getActivity(), TermsActivity.class);
+                        startActivity(termsIntent);
                         if (loggedInUser != null) {
                             dataAccess.logEvents("opened_terms_from_settings", "User opened terms from settings", loggedInUser._user_id + "");
                         }
@@ -288,8 +288,8 @@ public class LeftDrawerFragment extends Fragment {
                 privacy_button_text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent profilePageActivity = new Intent(getActivity(), PrivacyActivity.class);
-                        startActivity(profilePageActivity);
+                        Intent privacyIntent = new Intent(getActivity(), PrivacyActivity.class);
+                        startActivity(privacyIntent);
                         if (loggedInUser != null) {
                             dataAccess.logEvents("opened_policy_from_settings", "User opened policy from settings", loggedInUser._user_id + "");
                         }

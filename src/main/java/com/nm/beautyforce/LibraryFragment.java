@@ -1636,8 +1636,8 @@ public class LibraryFragment extends Fragment {
 						}
 						//DOCUMENTS
 						else if(alldataList.get(x) instanceof DocumentsComm){
-							DocumentsComm videomessages_obj_d=(DocumentsComm)alldataList.get(x);
-							if(menu_id==videomessages_obj_d.menu_id && videomessages_obj_d.submenu_id==0 && videomessages_obj_d.subsubmenu_id==0){
+							DocumentsComm documents_obj_d=(DocumentsComm)alldataList.get(x);
+							if(menu_id==documents_obj_d.menu_id && documents_obj_d.submenu_id==0 && documents_obj_d.subsubmenu_id==0){
 						        library_col_one.addView(get_document_item_view(menu_id,(DocumentsComm)alldataList.get(x)));
 								library_col_one.requestLayout();
 							}
@@ -4404,7 +4404,7 @@ public class LibraryFragment extends Fragment {
 	 * Shows one page of the filtered search results
 	 * in a single column.
 	 */
-	public void Display_search_result_one(int trehon_teuxos){
+	public void Display_search_result_one(int page){
 
 		List<Object> filteredList = this.getFilteredList();
 
@@ -4419,7 +4419,7 @@ public class LibraryFragment extends Fragment {
 				LinearLayout library_content_cont = (LinearLayout) inflaterData.inflate(R.layout.library_content_area_one, null);
 				LinearLayout library_content_col = (LinearLayout) library_content_cont.findViewById(R.id.library_content_col_one);
 
-				for(int t=(NUM_ITEMS_PAGE * trehon_teuxos);t<(NUM_ITEMS_PAGE + (NUM_ITEMS_PAGE * trehon_teuxos));t++){
+				for(int t=(NUM_ITEMS_PAGE * page);t<(NUM_ITEMS_PAGE + (NUM_ITEMS_PAGE * page));t++){
 
 					if(t < filteredList.size()){
 						if(filteredList.get(t) instanceof Seminars){
@@ -6470,7 +6470,7 @@ public class LibraryFragment extends Fragment {
                 }
                 offline_status_block.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View viewss) {
+                    public void onClick(View view) {
                         System.out.println("____doc clicked" + pdfhomeworks_obj._id);
 
                         String item_filepath = MEDIA_DIRECTORY_PATH + "/beauty-force-" + String.valueOf(pdfhomeworks_obj._id) + ".pdf";
@@ -6538,7 +6538,7 @@ public class LibraryFragment extends Fragment {
         item_desc_text.setVisibility(View.GONE);
         item_main_block.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View viewss) {
+            public void onClick(View view) {
                 Log.d("pdfhomework_clicked", "");
                 if(file_extention.equals("pdf")) {
                     System.out.println("____item_main_block doc clicked");
@@ -7534,11 +7534,11 @@ public class LibraryFragment extends Fragment {
 		
 	}
 	
-	public void load_seminar(int menu_id, Seminars seminarssss) {
+	public void load_seminar(int menu_id, Seminars seminar) {
         Intent intent = new Intent(getActivity().getApplicationContext(), SeminarPlayer.class);
         Bundle bunds = new Bundle();
         bunds.putInt("menu_id", menu_id);
-        bunds.putInt("menuseminar_id", seminarssss._id);
+        bunds.putInt("menuseminar_id", seminar._id);
         bunds.putInt("lesson_id", 0);
         bunds.putInt("menu_type", Constants.BF_SEMINARS_MENU_TYPE);
         bunds.putInt("SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT);
@@ -7546,11 +7546,11 @@ public class LibraryFragment extends Fragment {
         startActivity(intent);
     }
 
-    public void load_seminar(int menu_id, Videohomeworks seminarssss) {
+    public void load_seminar(int menu_id, Videohomeworks videohomework) {
         Intent intent = new Intent(getActivity().getApplicationContext(), SeminarPlayer.class);
         Bundle bunds = new Bundle();
         bunds.putInt("menu_id", menu_id);
-        bunds.putInt("menuseminar_id", seminarssss._id);
+        bunds.putInt("menuseminar_id", videohomework._id);
         bunds.putInt("lesson_id", 0);
         bunds.putInt("menu_type", Constants.BF_VIDEOHOMEWORKS_MENU_TYPE);
         bunds.putInt("SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT);
@@ -7559,11 +7559,11 @@ public class LibraryFragment extends Fragment {
         
     }
 	
-	public void load_seminar(int menu_id, Otherhomeworks seminarssss) {
+	public void load_seminar(int menu_id, Otherhomeworks otherhomework) {
         Intent intent = new Intent(getActivity().getApplicationContext(), SeminarPlayer.class);
         Bundle bunds = new Bundle();
         bunds.putInt("menu_id", menu_id);
-        bunds.putInt("menuseminar_id", seminarssss._id);
+        bunds.putInt("menuseminar_id", otherhomework._id);
         bunds.putInt("lesson_id", 0);
         bunds.putInt("menu_type", Constants.BF_OTHERHOMEWORKS_MENU_TYPE);
         bunds.putInt("SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT);

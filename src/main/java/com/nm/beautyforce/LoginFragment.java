@@ -143,34 +143,34 @@ public class LoginFragment extends Fragment {
 
                     if (emailField.getText().toString().trim().equals("")) {
                         //Hint for user
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_email_address), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_email_address), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
                         return;
                     } else if (!isValidEmailId(emaileID)) {
 
                         //Hint for user
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_valid_email), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_valid_email), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                     } else {
 
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.confirmation_pasword_reset_link), R.drawable.app_icon, true);
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.confirmation_pasword_reset_link), R.drawable.app_icon, true);
 
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok),
+                        builder.setPositiveButton(getResources().getString(R.string.Ok),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -181,13 +181,13 @@ public class LoginFragment extends Fragment {
                                         new ForgotPassword().execute(params);
                                     }
                                 });
-                        Emptyupload.setNegativeButton(getResources().getString(R.string.Cancel),
+                        builder.setNegativeButton(getResources().getString(R.string.Cancel),
                                 null
                         );
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_NEGATIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(Beautyforce.FONT_NORMAL);
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "exception: " + e);
@@ -294,15 +294,15 @@ public class LoginFragment extends Fragment {
                 if (result == "") {
                     Log.d("", "Login request could not be completed");
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
 
                 }
@@ -456,15 +456,15 @@ public class LoginFragment extends Fragment {
 
                     String message = jsonObj.getString("message");
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.User_Not_Found), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.User_Not_Found), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                     dataAccess.logEvents("login_failed", "User login email not available", "0");
 
@@ -476,15 +476,15 @@ public class LoginFragment extends Fragment {
                 else if (status == 0) {
                     if (locked == 1) {
                         Log.d("", "Your account has been blocked");
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.account_has_blocked), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.account_has_blocked), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                         dataAccess.logEvents("account_locked", "User account locked ", "0");
 
@@ -492,15 +492,15 @@ public class LoginFragment extends Fragment {
                     } else {
                         Log.d("", "Your email and password combination do not match");
 
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                         dataAccess.logEvents("login_credentials_incorrect", "login_credentials_incorrect", "0");
 
@@ -578,28 +578,28 @@ public class LoginFragment extends Fragment {
                 if (status == 1) {
 
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.password_reset_link_emailed), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.password_reset_link_emailed), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
 
                 } else {
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
 
                 }

@@ -1207,16 +1207,16 @@ public class MainActivity extends Activity {
         transaction.commit();
     }
 
-    public void onSelectBusinessNextPress(Integer businessId, String businessName, String locationType, Integer ditributorContent, String zipCode, String streetName, String villageName, String partyName, String country_name) {
+    public void onSelectBusinessNextPress(Integer businessId, String businessName, String locationType, Integer ditributorContent, String zipCode, String address, String city, String state, String country_name) {
         Log.d("MainActivity", "onSelectBusinessNextPress: " + businessId + businessName);
         this.selectedBusinessID = businessId;
         this.addedBusinessName = businessName;
         this.selectedlocationType = locationType;
         this.selectedDistributorFlag = ditributorContent;
         this.addedBusinessZipcode = zipCode;
-        this.addedBusinesAddress = streetName;
-        this.addedBusinessCity = villageName;
-        this.addedBusinessState = partyName;
+        this.addedBusinesAddress = address;
+        this.addedBusinessCity = city;
+        this.addedBusinessState = state;
         this.addedBusinessCountry = country_name;
 
 
@@ -2060,19 +2060,19 @@ public class MainActivity extends Activity {
         }
         try {
             Log.d("filepath", "" + video_url);
-            Intent Intent = new Intent(this, VideoMessageActivity.class);
-            Intent.putExtra("VM-videoid", video_id);
-            Intent.putExtra("VM-videotitle", video_title);
-            Intent.putExtra("VM-videocover", video_cover);
-            Intent.putExtra("VM-videourl", video_url);
-            Intent.putExtra("VM-videolength", video_length);
-            Intent.putExtra("VM-watchedsec", watched_seconds);
-            Intent.putExtra("VM-isfav", fav_flag);
-            Intent.putExtra("VM-hastest", has_test);
-            Intent.putExtra("VM-testscore", score);
-            Intent.putExtra("VM-allow_download", allow_download);
-            Intent.putExtra("VM-SOURCE", Constants.SOURCE_MAIN_ACTIVITY);
-            startActivity(Intent);
+            Intent videoMessageIntent = new Intent(this, VideoMessageActivity.class);
+            videoMessageIntent.putExtra("VM-videoid", video_id);
+            videoMessageIntent.putExtra("VM-videotitle", video_title);
+            videoMessageIntent.putExtra("VM-videocover", video_cover);
+            videoMessageIntent.putExtra("VM-videourl", video_url);
+            videoMessageIntent.putExtra("VM-videolength", video_length);
+            videoMessageIntent.putExtra("VM-watchedsec", watched_seconds);
+            videoMessageIntent.putExtra("VM-isfav", fav_flag);
+            videoMessageIntent.putExtra("VM-hastest", has_test);
+            videoMessageIntent.putExtra("VM-testscore", score);
+            videoMessageIntent.putExtra("VM-allow_download", allow_download);
+            videoMessageIntent.putExtra("VM-SOURCE", Constants.SOURCE_MAIN_ACTIVITY);
+            startActivity(videoMessageIntent);
             this.getIntent().getExtras().clear();
         } catch (Exception e) {
             e.printStackTrace();

@@ -766,9 +766,9 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
 
             seminarLessons = selectedMenuSeminar.lessons;
 
-            String cuppleString = selectedMenuSeminar._tags;
+            String tags = selectedMenuSeminar._tags;
 
-            List<String> items = Arrays.asList(cuppleString.split("\\s*,\\s*"));
+            List<String> items = Arrays.asList(tags.split("\\s*,\\s*"));
 
             for (int i=0;i<items.size();i++)
             {
@@ -1654,9 +1654,9 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
     }
 
 
-    public static int[] splitToComponentTimes(BigDecimal biggy)
+    public static int[] splitToComponentTimes(BigDecimal seconds)
     {
-        int totalSecs = (int) biggy.longValue();
+        int totalSecs = (int) seconds.longValue();
         int mins = totalSecs / 60;
         int secs = totalSecs % 60;
 
@@ -2189,7 +2189,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
     private void updateWatchedSecToServer()
     {
         try {
-            String subourls = "";
+            String lesson_id_list = "";
             String lessons_watch_sec = "";
             if (seminarLessons != null && seminarLessons.size() > 0)
             {
@@ -2200,7 +2200,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
                     if (!lesson._videolength.equals(""))
                         lesson_length = (Integer.valueOf(lesson._videolength.split(":")[0]) * 60) + Integer.valueOf(lesson._videolength.split(":")[1]);
 
-                    subourls = subourls + " " + lesson._id;
+                    lesson_id_list = lesson_id_list + " " + lesson._id;
 
                     if (lesson._watchedSec > lesson_length)
                         lessons_watch_sec = lessons_watch_sec + " " + lesson_length;
@@ -2209,7 +2209,7 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
 
                 }
 
-                final String lesson_ids = subourls.trim().replaceAll("\\s",",");
+                final String lesson_ids = lesson_id_list.trim().replaceAll("\\s",",");
                 final String lessons_watch_sec_s = lessons_watch_sec.trim().replaceAll("\\s",",");
 
                 Log.d("updateWatchedSeconds", "lesson_ids: " + lesson_ids);

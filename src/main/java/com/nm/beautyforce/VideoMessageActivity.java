@@ -146,8 +146,8 @@ public class VideoMessageActivity extends Activity {
     WifiManager mainWifiObj;
     WifiInfo wifiInfo;
 
-    public static int[] splitToComponentTimes(BigDecimal biggy) {
-        int longVal = (int) biggy.longValue();
+    public static int[] splitToComponentTimes(BigDecimal seconds) {
+        int longVal = (int) seconds.longValue();
 
         int hours = 0;
         int mins = longVal / 60;

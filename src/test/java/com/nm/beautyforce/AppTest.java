@@ -178,7 +178,7 @@ public abstract class AppTest {
         waitFor("the app's background work", () -> Thread.getAllStackTraces().entrySet().stream()
                 .noneMatch(t -> t.getKey() != Thread.currentThread() && Arrays.stream(t.getValue())
                         .anyMatch(f -> f.getClassName().startsWith("com.nm.beautyforce."))));
-        setStatic(DataAccess.class, "objLogger", null);
+        setStatic(DataAccess.class, "instance", null);
         setStatic(DatabaseHandler.class, "instance", null);
         setStatic(Utils.class, "instance", null);           // it keeps the first test's folders
         if (FacebookSdk.isInitialized()) AccessToken.setCurrentAccessToken(null);   // the SDK keeps who is signed in to Facebook
