@@ -3106,8 +3106,8 @@ final User loggedInUser = getLoggedInUser();
 	        	int valA = 0;
 	            int valB = 0;
 	            try {
-	            	valA = (int) a.getInt(comparator_key);
-	                valB = (int) b.getInt(comparator_key);
+	            	valA = a.getInt(comparator_key);
+	                valB = b.getInt(comparator_key);
 	            } 
 	            catch (JSONException e) {
 	                e.printStackTrace();

@@ -397,7 +397,7 @@ public class Education_tests_activity extends Activity
 
 
 
-            percentageSolved = (float)(questionSolvedCount/questionCount)*100;
+            percentageSolved = (questionSolvedCount/questionCount)*100;
             Log.d("check_question_paper", questionCount + ", " + questionSolvedCount + ", " + percentageSolved + ", " + questionUnsolvedCount);
             Log.d("check_question_paper",  "answer list : " + TextUtils.join(",", answerlist));
             Log.d("check_question_paper",  "itemType : " + itemType);

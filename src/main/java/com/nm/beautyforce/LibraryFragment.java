@@ -766,7 +766,7 @@ public class LibraryFragment extends Fragment {
 
                 int[] topLeft = new int[2];
                 library_scrollview.getLocationInWindow(topLeft);
-                int yy = (int) (topLeft[1]);
+                int yy = topLeft[1];
                 STATUSBAR_HIGHT_PX = yy;
 
                 library_scrollview.getViewTreeObserver()
@@ -2733,7 +2733,7 @@ public class LibraryFragment extends Fragment {
                         if (alldataList.get(x) instanceof Seminars) {
                             Seminars seminar_obj = (Seminars) alldataList.get(x);
                             if (seminar_obj.submenu_id == submenu_id && seminar_obj.subsubmenu_id == 0) {
-                                int percentage_watched = (int) dataAccess.seminarWatchedPercentage((Seminars) seminar_obj);
+                                int percentage_watched = (int) dataAccess.seminarWatchedPercentage(seminar_obj);
                                 if (percentage_watched < 98 || loggedInUser._showwatched != 0) {
                                     LinearLayout item_area = get_seminar_item_view(submenu_id, (Seminars) alldataList.get(x), percentage_watched);
                                     library_content_col_one.addView(item_area);
@@ -2752,7 +2752,7 @@ public class LibraryFragment extends Fragment {
 
                             if (videomessage_obj.submenu_id == submenu_id && videomessage_obj.subsubmenu_id == 0) {
                                 if (videomessage_obj.watched_seconds > 0) {
-                                    percentage_watched = (int) dataAccess.videomessageWatchedPercentage((VideoMessageComm) videomessage_obj);
+                                    percentage_watched = (int) dataAccess.videomessageWatchedPercentage(videomessage_obj);
                                 }
                                 if (percentage_watched < 98 || loggedInUser._showwatched != 0) {
                                     LinearLayout item_area = get_videomessages_item_view(submenu_id, (VideoMessageComm) alldataList.get(x), percentage_watched);
@@ -4940,7 +4940,7 @@ public class LibraryFragment extends Fragment {
                             Log.d("disp_search_content","1  "+seminar_obj._created_at+" : "+seminar_obj._id);
                             int watchedper= (int) dataAccess.seminarWatchedPercentage(seminar_obj);
                             if (watchedper < 98 || loggedInUser._showwatched != 0) {
-                                item = (LinearLayout) get_seminar_item_view(seminar_obj.menu_id, seminar_obj,watchedper);
+                                item = get_seminar_item_view(seminar_obj.menu_id, seminar_obj,watchedper);
                                 ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                                 System.out.println("__________coverArt"+coverArt.getHeight());
                                 library_content_col_temp.addView(item);
@@ -4988,7 +4988,7 @@ public class LibraryFragment extends Fragment {
                             final Otherhomeworks otherhomeworks_obj=(Otherhomeworks)result.get(i);
                             System.out.println("list object _____"+otherhomeworks_obj._title+"___i"+i);
                             Log.d("disp_search_content", "1  " + otherhomeworks_obj._created_at + " : " + otherhomeworks_obj._id);
-                            item = (LinearLayout) get_otherhomework_item_view(otherhomeworks_obj.menu_id, otherhomeworks_obj);
+                            item = get_otherhomework_item_view(otherhomeworks_obj.menu_id, otherhomeworks_obj);
                             ImageView coverArt = (ImageView) item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt" + coverArt.getHeight());
                             library_content_col_temp.addView(item);
@@ -5039,7 +5039,7 @@ public class LibraryFragment extends Fragment {
                                 watchedper= (int) dataAccess.videomessageWatchedPercentage(videomessages_obj);
                             }
                             if (watchedper<98 || loggedInUser._showwatched != 0) {
-                                item = (LinearLayout) get_videomessages_item_view(videomessages_obj.menu_id, videomessages_obj,watchedper);
+                                item = get_videomessages_item_view(videomessages_obj.menu_id, videomessages_obj,watchedper);
                                 ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                                 System.out.println("__________coverArt"+coverArt.getHeight());
                                 library_content_col_temp.addView(item);
@@ -5085,7 +5085,7 @@ public class LibraryFragment extends Fragment {
                             final DocumentsComm documents_obj=(DocumentsComm)result.get(i);
                             Log.d("disp_search_content","1  "+documents_obj._created_at+" : "+documents_obj.project_name);
                             System.out.println("list object _____"+documents_obj.project_name+"___i"+i);
-                            item = (LinearLayout) get_document_item_view(documents_obj.menu_id, documents_obj);
+                            item = get_document_item_view(documents_obj.menu_id, documents_obj);
                             ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt"+coverArt.getHeight()+"_____doc");
                             library_content_col_temp.addView(item);
@@ -5131,7 +5131,7 @@ public class LibraryFragment extends Fragment {
                             final VideoLinkComm videolinks_obj=(VideoLinkComm)result.get(i);
                             System.out.println("list object _____"+videolinks_obj.project_name+"___i"+i);
                             Log.d("disp_search_content","1  "+videolinks_obj._created_at+" : "+videolinks_obj._id);
-                            item = (LinearLayout) get_videolinks_item_view(videolinks_obj.menu_id, videolinks_obj);
+                            item = get_videolinks_item_view(videolinks_obj.menu_id, videolinks_obj);
                             ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt"+coverArt.getHeight());
                             library_content_col_temp.addView(item);
@@ -5176,7 +5176,7 @@ public class LibraryFragment extends Fragment {
                             final News news_obj=(News)result.get(i);
                             System.out.println("list object _____"+news_obj._projectname+"___i"+i);
                             Log.d("disp_search_content","1  "+news_obj._created_at+" : "+news_obj._id);
-                            item = (LinearLayout) get_news_item_view(news_obj.menu_id, news_obj);
+                            item = get_news_item_view(news_obj.menu_id, news_obj);
                             ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt"+coverArt.getHeight());
                             library_content_col_temp.addView(item);
@@ -7130,7 +7130,7 @@ public class LibraryFragment extends Fragment {
 		
 		offline_status_block = (RelativeLayout) item_layout.findViewById(R.id.offline_status_block);
 		offline_status_text = (TextView) item_layout.findViewById(R.id.offline_status_text);
-		offline_status_icon_bg = (View) item_layout.findViewById(R.id.offline_status_icon_bg);
+		offline_status_icon_bg = item_layout.findViewById(R.id.offline_status_icon_bg);
 		offline_status_icon = (ImageView) item_layout.findViewById(R.id.offline_status_icon);
 		
 		title_text.setTypeface(Beautyforce.FONT_HEAD);
@@ -7294,7 +7294,7 @@ public class LibraryFragment extends Fragment {
 		
 		offline_status_block = (RelativeLayout) item_layout.findViewById(R.id.offline_status_block);
 		offline_status_text = (TextView) item_layout.findViewById(R.id.offline_status_text);
-		offline_status_icon_bg = (View) item_layout.findViewById(R.id.offline_status_icon_bg);
+		offline_status_icon_bg = item_layout.findViewById(R.id.offline_status_icon_bg);
 		offline_status_icon = (ImageView) item_layout.findViewById(R.id.offline_status_icon);
 		
 		title_text.setTypeface(Beautyforce.FONT_HEAD);
@@ -7685,7 +7685,7 @@ public class LibraryFragment extends Fragment {
 						});
 						AlertDialog internetalert = alertDialog.create();
 						internetalert.show();
-						((AlertDialog) internetalert).getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
+						internetalert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 					}
 				}
 			}catch (ActivityNotFoundException e) {

@@ -950,7 +950,7 @@ public class MyBusinessActivity extends Activity {
             int height = getView().getHeight();
             size.set(width, height);
             mScaleFactor = size;
-            touch.set((int) mPosX, (int) (screen_height / height));
+            touch.set((int) mPosX, screen_height / height);
         }
 
         @Override

@@ -323,7 +323,7 @@ public class MyTeamsActivity extends Activity {
 	{
 		try{
 			for (int i =0; i < editteamname_dropview.getChildCount(); i++) {
-				View v = (View)editteamname_dropview.getChildAt(i);
+				View v = editteamname_dropview.getChildAt(i);
 				EditText team_name_edit_field = (EditText)v.findViewById(R.id.team_name_edit_field);
 				team_name_edit_field.setEnabled(status);
 			}
@@ -845,7 +845,7 @@ public class MyTeamsActivity extends Activity {
 	public void close_all_team_details_dropview()
 	{
 		for (int i =0; i < myteam_dropview.getChildCount(); i++) {
-			View v = (View)myteam_dropview.getChildAt(i);
+			View v = myteam_dropview.getChildAt(i);
 			LinearLayout detailDropview = (LinearLayout)v.findViewWithTag("team_detail_dropview");
 			final ImageView plusMinusButton = (ImageView)v.findViewWithTag("team_plus_minus_button");
 			

@@ -80,7 +80,7 @@ public class MyteamFragment extends Fragment {
         videos_watched_block = (RelativeLayout)rootView.findViewById(R.id.videos_watched_block);
         time_watched_block = (RelativeLayout) rootView.findViewById(R.id.time_watched_block);
 
-        goal_completion_progress_view = (View) rootView.findViewById(R.id.goal_completion_progress_view);
+        goal_completion_progress_view = rootView.findViewById(R.id.goal_completion_progress_view);
 
         leaderboard_text = (TextView) rootView.findViewById(R.id.leaderboard_text);
         statistics_text = (TextView) rootView.findViewById(R.id.statistics_text);

@@ -116,7 +116,7 @@ public class Reg_tncFragment extends Fragment {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                Double scrolledValue = (double) ((double) (scrollView.getScrollY() + scrollView.getHeight()) / (double) scrollView.getChildAt(0).getHeight()) * 100.0;
+                Double scrolledValue = ((double) (scrollView.getScrollY() + scrollView.getHeight()) / (double) scrollView.getChildAt(0).getHeight()) * 100.0;
                 Log.d("onScrollChanged","" +scrolledValue);
                 if (scrolledValue > 80 || ((screen_size.equals("SCREENLAYOUT_SIZE_LARGE") || screen_size.equals("SCREENLAYOUT_SIZE_XLARGE")) && ((scrolledValue>50) ))) {
                     regtnc_next_button.setEnabled(true);
