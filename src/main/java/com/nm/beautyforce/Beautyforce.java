@@ -266,7 +266,7 @@ public class Beautyforce extends Application implements Application.ActivityLife
                 APP_LAST_REQ_TIME =c.getTime();
 
                 UpdateParameters task_params  =new UpdateParameters(APP_START_TIME_STRING,APP_CLOSE_TIME_STRING, APP_START_TIME, APP_CLOSE_TIME);
-                String result = new update_app_activity().execute(task_params).toString();
+                new update_app_activity().execute(task_params);
             }
 
         } catch (Exception e) { e.printStackTrace(); }

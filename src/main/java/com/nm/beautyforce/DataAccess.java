@@ -3583,8 +3583,7 @@ final User loggedInUser = getLoggedInUser();
                                 pages_list.add(compressed_pg_number);
                             } else {
                                 if (docs_comm.watched_pages.contains(",")) {
-                                    String here = docs_comm.watched_pages;
-                                    String[] arrayOfPages = here.split(",");
+                                    String[] arrayOfPages = docs_comm.watched_pages.split(",");
 
                                     for (int x = 0; x < arrayOfPages.length; x++) {
                                         pages_list.add(arrayOfPages[x]);

@@ -172,7 +172,6 @@ public class Edit_homework_activity extends Activity {
         edit_hw_back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent MainActivity = new Intent(getApplicationContext(), MainActivity.class);
                 finish();
             }
         });

@@ -468,12 +468,10 @@ public class LeftDrawerFragment extends Fragment {
                 BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
                 StringBuilder out = new StringBuilder();
                 String aDataRow = "";
-                String aBuffer = "";
                 while ((aDataRow = myReader.readLine()) != null) {
                     out.append(aDataRow).append('\n');
                 }
-                aBuffer = out.toString();
-                result = aBuffer;
+                result = out.toString();
                 fIn.close();
                 Log.i("File_Reading_stuff", "success = " + result);
                 if (result.trim().length() > 0) {

@@ -766,8 +766,7 @@ public class LibraryFragment extends Fragment {
 
                 int[] topLeft = new int[2];
                 library_scrollview.getLocationInWindow(topLeft);
-                int yy = topLeft[1];
-                STATUSBAR_HIGHT_PX = yy;
+                STATUSBAR_HIGHT_PX = topLeft[1];
 
                 library_scrollview.getViewTreeObserver()
                         .addOnScrollChangedListener(
@@ -8553,8 +8552,7 @@ public class LibraryFragment extends Fragment {
 						
 						if(new_color_in_string.contains("#")){
 							String final_color_string="#"+replacing_color_in_hex_string;
-							String new_final_col_string= new_color_in_string.replace("#", final_color_string);
-							return new_final_col_string;
+							return new_color_in_string.replace("#", final_color_string);
 						}
 						
 				    return new_color_in_string;

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
@@ -278,9 +277,7 @@ public class LoginFragment extends Fragment {
                 LoginParameters... params) {
             // Do network stuffs here and pass back a result when ready
 
-            String res = PostCheckLogin(params);
-
-            return res;
+            return PostCheckLogin(params);
         }
 
         @Override
@@ -524,7 +521,6 @@ public class LoginFragment extends Fragment {
 
 
             try {
-                int sdkVersion = Build.VERSION.SDK_INT;
                 BasicHttpClient httpClient =
                         new BasicHttpClient(postReceiverUrl);
 
@@ -559,9 +555,7 @@ public class LoginFragment extends Fragment {
                 ForgotpasswordParameter... params) {
             // Do network stuffs here and pass back a result when ready
 
-            String res = PostCheckForgotPassword(params);
-
-            return res;
+            return PostCheckForgotPassword(params);
         }
 
         @Override

@@ -2408,7 +2408,7 @@ public class MainActivity extends Activity {
                     String token = jsonRootObject.getString("token");
                     Log.d("USER ", "USER DATA DOWNLOAD start" + fb_login_email);
                     LoginFB loginWithFb = new LoginFB(facebook_id, token);
-                    String response = new LoginWithFb().execute(loginWithFb).toString();
+                    new LoginWithFb().execute(loginWithFb);
                 } else if (status == 2) {
                     register_fb = 1;
                     registerFromAcountFB();
@@ -2713,7 +2713,7 @@ public class MainActivity extends Activity {
 
                 } else {
                     LoginParameters loginTask = new LoginParameters(facebook_id, emailAddress, fb_profile_picture);
-                    String response = new CheckFBLogin().execute(loginTask).toString();
+                    new CheckFBLogin().execute(loginTask);
                     if (add_new_business == 1) {
                         dataAccess.logEvents("registering_with_fb_new_location", "User registering with Facebook with new location", "0");
                     } else {

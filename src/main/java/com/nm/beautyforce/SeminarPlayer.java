@@ -208,10 +208,6 @@ public class SeminarPlayer extends FragmentActivity implements ExoPlayer.EventLi
 
         inflaterData = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        Point size = Utils.getInstance().getScreenSize(SeminarPlayer.this);
-        int width = size.x;
-        int height = size.y;
-
         mainWifiObj = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiInfo = mainWifiObj.getConnectionInfo();
 

@@ -388,7 +388,6 @@ public class VideoLinkActivity extends Activity {
 
     private void refresh_educationCredit_button() {
         try {
-            int passing_grade = link_passing_grade;
             Log.d("educationCredit_button ", link_has_test + ", " + link_score + ", " + link_passing_grade);
         // handle education credit tests
             if (link_has_test > 0) {
