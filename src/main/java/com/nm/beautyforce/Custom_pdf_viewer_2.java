@@ -204,7 +204,7 @@ public class Custom_pdf_viewer_2 extends Activity {
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 TOTAL_COL = 3;
                 break;
-            case 4: // Configuration.SCREENLAYOUT_SIZE_XLARGE
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 TOTAL_COL = 3;
                 break;
             default:

@@ -2023,13 +2023,13 @@ public class LibraryFragment extends Fragment {
 									setSwipeViewStartOffset(155);
 									library_container.startAnimation(Utils.getInstance().getAnimLibPageOut());
 									handler.postDelayed(new Runnable() { @Override public void run() {
-										library_container.setVisibility(8);
+										library_container.setVisibility(View.GONE);
 										library_container.clearAnimation();
 										
 										submenu_breadcrumb_container.setVisibility(View.VISIBLE);
 										submenu_container.setVisibility(View.VISIBLE);
-										subsubmenu_container.setVisibility(8);
-										search_result_container.setVisibility(8);
+										subsubmenu_container.setVisibility(View.GONE);
+										search_result_container.setVisibility(View.GONE);
 
 										align_breadcrumb_bar();
 										load_submenu_page(0);
@@ -6811,7 +6811,7 @@ public class LibraryFragment extends Fragment {
 
                 main_text = main_text + read_more_str;
                 SpannableStringBuilder str = new SpannableStringBuilder(main_text);
-                str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 76, 88, 33);
+                str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 76, 88, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 item_desc_text.setText(str);
 
             } else {
