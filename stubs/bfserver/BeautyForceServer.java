@@ -72,10 +72,6 @@ public class BeautyForceServer {
         return this.port;
     }
 
-    public int getPort() {
-        return port;
-    }
-
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);

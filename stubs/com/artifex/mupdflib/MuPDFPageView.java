@@ -7,16 +7,8 @@ import android.view.View;
 
 public class MuPDFPageView extends View implements MuPDFView {
 
-	private final int page;
-
 	public MuPDFPageView(Context context, int page) {
 		super(context);
-		this.page = page;
-	}
-
-	/** The page number, from 0. */
-	public int getPage() {
-		return page;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ public class MuPDFReaderView extends FrameLayout {
 
 	private Adapter mAdapter;
 	private int mCurrent;
-	private Mode mMode = Mode.Viewing;
 
 	public MuPDFReaderView(Context context) {
 		super(context);
@@ -29,11 +28,6 @@ public class MuPDFReaderView extends FrameLayout {
 	}
 
 	public void setMode(Mode mode) {
-		mMode = mode;
-	}
-
-	public int getDisplayedViewIndex() {
-		return mCurrent;
 	}
 
 	public void setDisplayedViewIndex(int i) {

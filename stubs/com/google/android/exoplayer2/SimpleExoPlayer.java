@@ -6,7 +6,7 @@
  * player's clock, so under Robolectric it moves when the test advances the clock (ShadowLooper.idleFor ...).
  * Nothing reads the media, so the duration stays C.TIME_UNSET, as the real player reports before it knows it,
  * until a test sets it.
- * Stand-in controls for tests: setDuration(long), advance(long), getMediaSource(). */
+ * Stand-in controls for tests: setDuration(long), getMediaSource(). */
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -112,16 +112,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 	public void setDuration(long durationMs) {
 		holdPosition();
 		duration = durationMs;
-		scheduleEnd();
-	}
-
-	/** Stand-in control: plays ms of media at once (only while READY and playWhenReady), up to the duration;
-	 *  reaching it reports ENDED through the Looper. */
-	public void advance(long ms) {
-		if (!isPlaying())
-			return;
-		holdPosition();
-		position = duration == C.TIME_UNSET ? position + ms : Math.min(position + ms, duration);
 		scheduleEnd();
 	}
 

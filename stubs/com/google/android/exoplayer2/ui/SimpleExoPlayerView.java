@@ -13,8 +13,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public final class SimpleExoPlayerView extends FrameLayout {
 
-	private SimpleExoPlayer player;
-
 	public SimpleExoPlayerView(Context context) {
 		this(context, null);
 	}
@@ -31,10 +29,5 @@ public final class SimpleExoPlayerView extends FrameLayout {
 	}
 
 	public void setPlayer(SimpleExoPlayer player) {
-		this.player = player;
-	}
-
-	public SimpleExoPlayer getPlayer() {
-		return player;
 	}
 }

@@ -1,13 +1,8 @@
 /* Stand-in for the Google Cast framework (play-services-cast-framework, not on Maven Central): the metadata of a
- * media item to cast. It only keeps what it is given. */
+ * media item to cast. Nothing is cast here, so it keeps nothing. */
 package com.google.android.gms.cast;
 
-import android.os.Bundle;
-
 import com.google.android.gms.common.images.WebImage;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MediaMetadata {
 
@@ -15,19 +10,12 @@ public class MediaMetadata {
 	public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 	public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
 
-	private final int mediaType;
-	private final Bundle values = new Bundle();
-	private final List<WebImage> images = new ArrayList<>();
-
 	public MediaMetadata(int mediaType) {
-		this.mediaType = mediaType;
 	}
 
 	public void putString(String key, String value) {
-		values.putString(key, value);
 	}
 
 	public void addImage(WebImage image) {
-		images.add(image);
 	}
 }

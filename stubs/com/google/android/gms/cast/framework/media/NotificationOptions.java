@@ -1,16 +1,10 @@
 /* Stand-in for the Google Cast framework (play-services-cast-framework, not on Maven Central): the options of the
- * Cast media notification. It only keeps what it is given. */
+ * Cast media notification. Nothing reads them here. */
 package com.google.android.gms.cast.framework.media;
 
 public class NotificationOptions {
 
-	private String targetActivityClassName;
-
 	NotificationOptions() {
-	}
-
-	public String getTargetActivityClassName() {
-		return targetActivityClassName;
 	}
 
 	public static final class Builder {
@@ -18,7 +12,6 @@ public class NotificationOptions {
 		private final NotificationOptions options = new NotificationOptions();
 
 		public Builder setTargetActivityClassName(String className) {
-			options.targetActivityClassName = className;
 			return this;
 		}
 

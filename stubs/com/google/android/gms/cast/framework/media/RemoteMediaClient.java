@@ -4,9 +4,6 @@ package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class RemoteMediaClient {
 
 	public interface Listener {
@@ -24,17 +21,13 @@ public class RemoteMediaClient {
 		void onAdBreakStatusUpdated();
 	}
 
-	private final List<Listener> listeners = new ArrayList<>();
-
 	RemoteMediaClient() {
 	}
 
 	public void addListener(Listener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeListener(Listener listener) {
-		listeners.remove(listener);
 	}
 
 	public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
