@@ -86,6 +86,14 @@ public abstract class AppTest {
         return screen;
     }
 
+    /** Logs in and, for a user of several brands, picks the first brand; returns the screen showing the library. */
+    static MainActivity library(String email, String password) {
+        Activity next = logIn(email, password);
+        MainActivity main = next instanceof MainActivity ? (MainActivity) next : chooseBrand(next, 0);
+        waitFor("the library", () -> texts(main.getWindow().getDecorView()).contains("Communications"));
+        return main;
+    }
+
     /** Logs in as someone else as on a fresh install: no stored user, a new process (earlier screens receive nothing). */
     static Activity logInAgain(String email, String password) throws Exception {
         DatabaseHandler db = Beautyforce.getBeautyforce().getDb();
@@ -191,8 +199,6 @@ public abstract class AppTest {
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        field(type, name).set(null, value);
     }
 }

@@ -40,7 +40,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void openingAndUseOfTheAppAreReported() throws Exception {
-        MainActivity main = SettingsAndAccountTest.library("stylist@example.com", "stylist123");
+        MainActivity main = library("stylist@example.com", "stylist123");
         waitFor("the opening reported", () -> serverUser("stylist@example.com").optInt("app_opened") == 1);
         // the user leaves the app
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), Process.myPid(), null);
@@ -56,7 +56,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void refreshedPushTokenIsStoredAndSent() {
-        MainActivity main = SettingsAndAccountTest.library("stylist@example.com", "stylist123");
+        MainActivity main = library("stylist@example.com", "stylist123");
         main.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).edit().putString("token", "refreshed-token").commit();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         waitFor("the token sent", () -> "refreshed-token".equals(serverUser("stylist@example.com").optJSONObject("device").optString("fcm_token")));

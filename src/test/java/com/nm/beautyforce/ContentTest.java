@@ -179,14 +179,6 @@ public class ContentTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in and, for a user of several brands, picks the first brand; returns the screen showing the library. */
-    static MainActivity library(String email, String password) {
-        Activity next = logIn(email, password);
-        MainActivity main = next instanceof MainActivity ? (MainActivity) next : chooseBrand(next, 0);
-        waitFor("the library", () -> texts(main.getWindow().getDecorView()).contains("Communications"));
-        return main;
-    }
-
     /** The view a finger on the text reaches: the nearest one that takes taps. */
     static View row(Activity screen, String text) {
         View v = find(screen.getWindow().getDecorView(), text);

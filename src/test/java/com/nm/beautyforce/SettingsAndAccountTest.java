@@ -35,12 +35,6 @@ import java.security.Permission;
 
 public class SettingsAndAccountTest extends AppTest {
 
-    static MainActivity library(String email, String password) {
-        MainActivity main = (MainActivity) logIn(email, password);
-        waitFor("library", () -> main.getFragmentManager().findFragmentById(R.id.fragment_place_holder) instanceof LibraryFragment);
-        return main;
-    }
-
     static User user() {
         return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getUser();
     }
