@@ -17,9 +17,9 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
-import com.elririo.httpclient.BasicHttpClient;
-import com.elririo.httpclient.HttpResponse;
-import com.elririo.httpclient.ParameterMap;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 import com.zopim.android.sdk.api.ZopimChat;
 
 import io.fabric.sdk.android.Fabric;
@@ -150,8 +150,8 @@ public class Beautyforce extends Application implements Application.ActivityLife
                     }
 
                     Intent i = new Intent(activity, MainActivity.class);
+                    activity.startActivity(i);
                     activity.finish();
-                    this.startActivity(i);
                 }
             }
         }
@@ -266,7 +266,7 @@ public class Beautyforce extends Application implements Application.ActivityLife
                 APP_LAST_REQ_TIME =c.getTime();
 
                 UpdateParameters task_params  =new UpdateParameters(APP_START_TIME_STRING,APP_CLOSE_TIME_STRING, APP_START_TIME, APP_CLOSE_TIME);
-                String result = new update_app_activity().execute(task_params).toString();
+                new update_app_activity().execute(task_params);
             }
 
         } catch (Exception e) { e.printStackTrace(); }

@@ -14,9 +14,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.elririo.httpclient.BasicHttpClient;
-import com.elririo.httpclient.HttpResponse;
-import com.elririo.httpclient.ParameterMap;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -42,7 +42,7 @@ public class DataAccess extends Activity {
     public JSONObject leaderboardObject = new JSONObject();
     public ArrayList<AllBrands> downloadedAllBrandsData = new ArrayList<>();
     public BeautyTheme beautyThemeData = new BeautyTheme();
-    private static DataAccess objLogger;
+    private static DataAccess instance;
     public List_Library_data listlibraryData;
     public ArrayList<Teams> downloadedUserTeamsdData = new ArrayList<>();
     public JSONObject appsetting_json = new JSONObject();
@@ -122,10 +122,10 @@ public class DataAccess extends Activity {
     }
 
     public static DataAccess getInstance(Context context) {
-        if (objLogger == null) {
-            objLogger = new DataAccess(context);
+        if (instance == null) {
+            instance = new DataAccess(context);
         }
-        return objLogger;
+        return instance;
     }
 
     public User getLoggedInUser() {
@@ -802,7 +802,7 @@ public class DataAccess extends Activity {
                                 myOutWriter.close();
                                 fOut.close();
                             }else{
-                                actualDownload();
+                                Log.d("downloadLibraryData", "status != 1");
                             }
 
                             status = response.getStatus();
@@ -1556,19 +1556,19 @@ public class DataAccess extends Activity {
 		int watchedtime = 0;
 		float perce_for_android = 0;
 		if (single_seminar != null) {
-			List<Lessons> lessalonData = single_seminar.lessons;
-			for (Lessons ToNewsData : lessalonData) {
+			List<Lessons> lessons = single_seminar.lessons;
+			for (Lessons lesson : lessons) {
 
 				// get seconds from minutes
-				String duration = ToNewsData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				if (ToNewsData._watchedSec > durationInSeconds) {
+				if (lesson._watchedSec > durationInSeconds) {
 					watchedtime = watchedtime + durationInSeconds;
 				} else {
-					watchedtime = watchedtime + ToNewsData._watchedSec;
+					watchedtime = watchedtime + lesson._watchedSec;
 				}
 			}
 			if(watchedtime>0){
@@ -1588,19 +1588,19 @@ public class DataAccess extends Activity {
 		float perce_for_android = 0;
 		if (single_vid_hw != null) {
 			Log.d("videoHWDAta", "get_videohomeworks_item_view: "+single_vid_hw._title + " : " +single_vid_hw.lessons);
-			List<Lessons> lessalonData = single_vid_hw.lessons;
-			for (Lessons ToNewsData : lessalonData) {
-				Log.d("videoHWDAta", "get_videohomeworks_item_view: "+ToNewsData._lessontitle + " : " +ToNewsData._watchedSec);
+			List<Lessons> lessons = single_vid_hw.lessons;
+			for (Lessons lesson : lessons) {
+				Log.d("videoHWDAta", "get_videohomeworks_item_view: "+lesson._lessontitle + " : " +lesson._watchedSec);
 				// get seconds from minutes
-				String duration = ToNewsData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				if (ToNewsData._watchedSec > durationInSeconds) {
+				if (lesson._watchedSec > durationInSeconds) {
 					watchedtime = watchedtime + durationInSeconds;
 				} else {
-					watchedtime = watchedtime + ToNewsData._watchedSec;
+					watchedtime = watchedtime + lesson._watchedSec;
 				}
 			}
 			if(watchedtime>0){
@@ -1619,19 +1619,19 @@ public class DataAccess extends Activity {
 		int watchedtime = 0;
 		float perce_for_android = 0;
 		if (single_other_hw != null) {
-			List<Lessons> lessalonData = single_other_hw.lessons;
-			for (Lessons ToNewsData : lessalonData) {
+			List<Lessons> lessons = single_other_hw.lessons;
+			for (Lessons lesson : lessons) {
 
 				// get seconds from minutes
-				String duration = ToNewsData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				if (ToNewsData._watchedSec > durationInSeconds) {
+				if (lesson._watchedSec > durationInSeconds) {
 					watchedtime = watchedtime + durationInSeconds;
 				} else {
-					watchedtime = watchedtime + ToNewsData._watchedSec;
+					watchedtime = watchedtime + lesson._watchedSec;
 				}
 			}
 			if(watchedtime>0){
@@ -1679,20 +1679,18 @@ public class DataAccess extends Activity {
 		System.out.println("____perce" + perce_for_android);
 		return perce_for_android;
 	}
-	public float lessonWatchedPercentage(Lessons mycomplete_sem_hw) {
+	public float lessonWatchedPercentage(Lessons lesson) {
 		int totaltime = 0;
 		int watchedtime = 0;
 		float perce_for_android = 0;
 
-			Lessons lessalonData = mycomplete_sem_hw;
-
 				// get seconds from minutes
-				String duration = lessalonData._videolength;
+				String duration = lesson._videolength;
 				int minutes = Integer.valueOf(duration.split(":")[0]);
 				int seconds = Integer.valueOf(duration.split(":")[1]);
 				int durationInSeconds = (minutes * 60) + seconds;
 				totaltime = totaltime + durationInSeconds;
-				watchedtime = watchedtime + lessalonData._watchedSec;
+				watchedtime = watchedtime + lesson._watchedSec;
 
 			perce_for_android = ((float)watchedtime/(float)totaltime)*100;
 
@@ -1710,19 +1708,19 @@ public class DataAccess extends Activity {
 							int totaltime = 0;
 							int watchedtime = 0;
 
-							List<Lessons> lessalonData = seminar.lessons;
-							for (Lessons ToNewsData : lessalonData) {
+							List<Lessons> lessons = seminar.lessons;
+							for (Lessons lesson : lessons) {
 
 								// get seconds from minutes
-								String duration = ToNewsData._videolength;
+								String duration = lesson._videolength;
 								int minutes = Integer.valueOf(duration.split(":")[0]);
 								int seconds = Integer.valueOf(duration.split(":")[1]);
 								int durationInSeconds = (minutes * 60) + seconds;
 								totaltime = totaltime + durationInSeconds;
-								if (ToNewsData._watchedSec > durationInSeconds) {
+								if (lesson._watchedSec > durationInSeconds) {
 									watchedtime = watchedtime + durationInSeconds;
 								} else {
-									watchedtime = watchedtime + ToNewsData._watchedSec;
+									watchedtime = watchedtime + lesson._watchedSec;
 								}
 							}
 							if (watchedtime > 0) {
@@ -1750,18 +1748,18 @@ public class DataAccess extends Activity {
 						if (videohomework._id == id) {
 							int totaltime = 0;
 							int watchedtime = 0;
-							List<Lessons> lessalonData = videohomework.lessons;
-							for (Lessons ToNewsData : lessalonData) {
+							List<Lessons> lessons = videohomework.lessons;
+							for (Lessons lesson : lessons) {
 								// get seconds from minutes
-								String duration = ToNewsData._videolength;
+								String duration = lesson._videolength;
 								int minutes = Integer.valueOf(duration.split(":")[0]);
 								int seconds = Integer.valueOf(duration.split(":")[1]);
 								int durationInSeconds = (minutes * 60) + seconds;
 								totaltime = totaltime + durationInSeconds;
-								if (ToNewsData._watchedSec > durationInSeconds) {
+								if (lesson._watchedSec > durationInSeconds) {
 									watchedtime = watchedtime + durationInSeconds;
 								} else {
-									watchedtime = watchedtime + ToNewsData._watchedSec;
+									watchedtime = watchedtime + lesson._watchedSec;
 								}
 							}
 							if (watchedtime > 0) {
@@ -3108,8 +3106,8 @@ final User loggedInUser = getLoggedInUser();
 	        	int valA = 0;
 	            int valB = 0;
 	            try {
-	            	valA = (int) a.getInt(comparator_key);
-	                valB = (int) b.getInt(comparator_key);
+	            	valA = a.getInt(comparator_key);
+	                valB = b.getInt(comparator_key);
 	            } 
 	            catch (JSONException e) {
 	                e.printStackTrace();
@@ -3585,8 +3583,7 @@ final User loggedInUser = getLoggedInUser();
                                 pages_list.add(compressed_pg_number);
                             } else {
                                 if (docs_comm.watched_pages.contains(",")) {
-                                    String here = docs_comm.watched_pages;
-                                    String[] arrayOfPages = here.split(",");
+                                    String[] arrayOfPages = docs_comm.watched_pages.split(",");
 
                                     for (int x = 0; x < arrayOfPages.length; x++) {
                                         pages_list.add(arrayOfPages[x]);
@@ -3596,10 +3593,10 @@ final User loggedInUser = getLoggedInUser();
                                         pages_list.add(compressed_pg_number);
                                     }
                                 } else {
-                                    if (docs_comm.watched_pages.length() == 1) {
+                                    if (docs_comm.watched_pages.length() >= 1) {
                                         pages_list.add(docs_comm.watched_pages);
                                     }
-                                    if (!docs_comm.watched_pages.contains(compressed_pg_number)) {
+                                    if (!pages_list.contains(compressed_pg_number)) {
                                         docs_comm.watched_pages = docs_comm.watched_pages + "," + compressed_pg_number;
                                         pages_list.add(compressed_pg_number);
                                     }
@@ -3635,9 +3632,9 @@ final User loggedInUser = getLoggedInUser();
             private void actualUpdate() {
                 try {
                     String push_enabled = "no";
-                    NotificationManagerCompat notManager = NotificationManagerCompat.from(mContext);
-                    boolean areNotEnabled = notManager.areNotificationsEnabled();
-                    if (areNotEnabled) {
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(mContext);
+                    boolean isNotificationEnabled = notificationManager.areNotificationsEnabled();
+                    if (isNotificationEnabled) {
                         push_enabled = "yes";
                     } else {
                         push_enabled = "no";
@@ -3764,8 +3761,7 @@ final User loggedInUser = getLoggedInUser();
 
             protected String doInBackground(Void... paramVarArgs) {
 
-                String resposneString = PostCheckLogin();
-                return resposneString;
+                return postPagePosition();
             }
 
             protected void onPostExecute(String result) {
@@ -3773,7 +3769,7 @@ final User loggedInUser = getLoggedInUser();
 
             }
 
-            public String PostCheckLogin() {
+            public String postPagePosition() {
                 String retVal = "";
                 try {
 
@@ -3810,8 +3806,7 @@ final User loggedInUser = getLoggedInUser();
 
             protected String doInBackground(Void... paramVarArgs) {
 
-                String resposneString = PostCheckLogin();
-                return resposneString;
+                return postCommAction();
             }
 
             protected void onPostExecute(String result) {
@@ -3819,7 +3814,7 @@ final User loggedInUser = getLoggedInUser();
 
             }
 
-            public String PostCheckLogin() {
+            public String postCommAction() {
                 String retVal = "";
                 try {
 

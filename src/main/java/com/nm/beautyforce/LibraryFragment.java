@@ -766,8 +766,7 @@ public class LibraryFragment extends Fragment {
 
                 int[] topLeft = new int[2];
                 library_scrollview.getLocationInWindow(topLeft);
-                int yy = (int) (topLeft[1]);
-                STATUSBAR_HIGHT_PX = yy;
+                STATUSBAR_HIGHT_PX = topLeft[1];
 
                 library_scrollview.getViewTreeObserver()
                         .addOnScrollChangedListener(
@@ -1636,8 +1635,8 @@ public class LibraryFragment extends Fragment {
 						}
 						//DOCUMENTS
 						else if(alldataList.get(x) instanceof DocumentsComm){
-							DocumentsComm videomessages_obj_d=(DocumentsComm)alldataList.get(x);
-							if(menu_id==videomessages_obj_d.menu_id && videomessages_obj_d.submenu_id==0 && videomessages_obj_d.subsubmenu_id==0){
+							DocumentsComm documents_obj_d=(DocumentsComm)alldataList.get(x);
+							if(menu_id==documents_obj_d.menu_id && documents_obj_d.submenu_id==0 && documents_obj_d.subsubmenu_id==0){
 						        library_col_one.addView(get_document_item_view(menu_id,(DocumentsComm)alldataList.get(x)));
 								library_col_one.requestLayout();
 							}
@@ -2024,13 +2023,13 @@ public class LibraryFragment extends Fragment {
 									setSwipeViewStartOffset(155);
 									library_container.startAnimation(Utils.getInstance().getAnimLibPageOut());
 									handler.postDelayed(new Runnable() { @Override public void run() {
-										library_container.setVisibility(8);
+										library_container.setVisibility(View.GONE);
 										library_container.clearAnimation();
 										
 										submenu_breadcrumb_container.setVisibility(View.VISIBLE);
 										submenu_container.setVisibility(View.VISIBLE);
-										subsubmenu_container.setVisibility(8);
-										search_result_container.setVisibility(8);
+										subsubmenu_container.setVisibility(View.GONE);
+										search_result_container.setVisibility(View.GONE);
 
 										align_breadcrumb_bar();
 										load_submenu_page(0);
@@ -2733,7 +2732,7 @@ public class LibraryFragment extends Fragment {
                         if (alldataList.get(x) instanceof Seminars) {
                             Seminars seminar_obj = (Seminars) alldataList.get(x);
                             if (seminar_obj.submenu_id == submenu_id && seminar_obj.subsubmenu_id == 0) {
-                                int percentage_watched = (int) dataAccess.seminarWatchedPercentage((Seminars) seminar_obj);
+                                int percentage_watched = (int) dataAccess.seminarWatchedPercentage(seminar_obj);
                                 if (percentage_watched < 98 || loggedInUser._showwatched != 0) {
                                     LinearLayout item_area = get_seminar_item_view(submenu_id, (Seminars) alldataList.get(x), percentage_watched);
                                     library_content_col_one.addView(item_area);
@@ -2752,7 +2751,7 @@ public class LibraryFragment extends Fragment {
 
                             if (videomessage_obj.submenu_id == submenu_id && videomessage_obj.subsubmenu_id == 0) {
                                 if (videomessage_obj.watched_seconds > 0) {
-                                    percentage_watched = (int) dataAccess.videomessageWatchedPercentage((VideoMessageComm) videomessage_obj);
+                                    percentage_watched = (int) dataAccess.videomessageWatchedPercentage(videomessage_obj);
                                 }
                                 if (percentage_watched < 98 || loggedInUser._showwatched != 0) {
                                     LinearLayout item_area = get_videomessages_item_view(submenu_id, (VideoMessageComm) alldataList.get(x), percentage_watched);
@@ -4404,7 +4403,7 @@ public class LibraryFragment extends Fragment {
 	 * Shows one page of the filtered search results
 	 * in a single column.
 	 */
-	public void Display_search_result_one(int trehon_teuxos){
+	public void Display_search_result_one(int page){
 
 		List<Object> filteredList = this.getFilteredList();
 
@@ -4419,7 +4418,7 @@ public class LibraryFragment extends Fragment {
 				LinearLayout library_content_cont = (LinearLayout) inflaterData.inflate(R.layout.library_content_area_one, null);
 				LinearLayout library_content_col = (LinearLayout) library_content_cont.findViewById(R.id.library_content_col_one);
 
-				for(int t=(NUM_ITEMS_PAGE * trehon_teuxos);t<(NUM_ITEMS_PAGE + (NUM_ITEMS_PAGE * trehon_teuxos));t++){
+				for(int t=(NUM_ITEMS_PAGE * page);t<(NUM_ITEMS_PAGE + (NUM_ITEMS_PAGE * page));t++){
 
 					if(t < filteredList.size()){
 						if(filteredList.get(t) instanceof Seminars){
@@ -4940,7 +4939,7 @@ public class LibraryFragment extends Fragment {
                             Log.d("disp_search_content","1  "+seminar_obj._created_at+" : "+seminar_obj._id);
                             int watchedper= (int) dataAccess.seminarWatchedPercentage(seminar_obj);
                             if (watchedper < 98 || loggedInUser._showwatched != 0) {
-                                item = (LinearLayout) get_seminar_item_view(seminar_obj.menu_id, seminar_obj,watchedper);
+                                item = get_seminar_item_view(seminar_obj.menu_id, seminar_obj,watchedper);
                                 ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                                 System.out.println("__________coverArt"+coverArt.getHeight());
                                 library_content_col_temp.addView(item);
@@ -4988,7 +4987,7 @@ public class LibraryFragment extends Fragment {
                             final Otherhomeworks otherhomeworks_obj=(Otherhomeworks)result.get(i);
                             System.out.println("list object _____"+otherhomeworks_obj._title+"___i"+i);
                             Log.d("disp_search_content", "1  " + otherhomeworks_obj._created_at + " : " + otherhomeworks_obj._id);
-                            item = (LinearLayout) get_otherhomework_item_view(otherhomeworks_obj.menu_id, otherhomeworks_obj);
+                            item = get_otherhomework_item_view(otherhomeworks_obj.menu_id, otherhomeworks_obj);
                             ImageView coverArt = (ImageView) item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt" + coverArt.getHeight());
                             library_content_col_temp.addView(item);
@@ -5039,7 +5038,7 @@ public class LibraryFragment extends Fragment {
                                 watchedper= (int) dataAccess.videomessageWatchedPercentage(videomessages_obj);
                             }
                             if (watchedper<98 || loggedInUser._showwatched != 0) {
-                                item = (LinearLayout) get_videomessages_item_view(videomessages_obj.menu_id, videomessages_obj,watchedper);
+                                item = get_videomessages_item_view(videomessages_obj.menu_id, videomessages_obj,watchedper);
                                 ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                                 System.out.println("__________coverArt"+coverArt.getHeight());
                                 library_content_col_temp.addView(item);
@@ -5085,7 +5084,7 @@ public class LibraryFragment extends Fragment {
                             final DocumentsComm documents_obj=(DocumentsComm)result.get(i);
                             Log.d("disp_search_content","1  "+documents_obj._created_at+" : "+documents_obj.project_name);
                             System.out.println("list object _____"+documents_obj.project_name+"___i"+i);
-                            item = (LinearLayout) get_document_item_view(documents_obj.menu_id, documents_obj);
+                            item = get_document_item_view(documents_obj.menu_id, documents_obj);
                             ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt"+coverArt.getHeight()+"_____doc");
                             library_content_col_temp.addView(item);
@@ -5131,7 +5130,7 @@ public class LibraryFragment extends Fragment {
                             final VideoLinkComm videolinks_obj=(VideoLinkComm)result.get(i);
                             System.out.println("list object _____"+videolinks_obj.project_name+"___i"+i);
                             Log.d("disp_search_content","1  "+videolinks_obj._created_at+" : "+videolinks_obj._id);
-                            item = (LinearLayout) get_videolinks_item_view(videolinks_obj.menu_id, videolinks_obj);
+                            item = get_videolinks_item_view(videolinks_obj.menu_id, videolinks_obj);
                             ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt"+coverArt.getHeight());
                             library_content_col_temp.addView(item);
@@ -5176,7 +5175,7 @@ public class LibraryFragment extends Fragment {
                             final News news_obj=(News)result.get(i);
                             System.out.println("list object _____"+news_obj._projectname+"___i"+i);
                             Log.d("disp_search_content","1  "+news_obj._created_at+" : "+news_obj._id);
-                            item = (LinearLayout) get_news_item_view(news_obj.menu_id, news_obj);
+                            item = get_news_item_view(news_obj.menu_id, news_obj);
                             ImageView coverArt=(ImageView)item.findViewById(R.id.item_coverart_image);
                             System.out.println("__________coverArt"+coverArt.getHeight());
                             library_content_col_temp.addView(item);
@@ -6470,7 +6469,7 @@ public class LibraryFragment extends Fragment {
                 }
                 offline_status_block.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View viewss) {
+                    public void onClick(View view) {
                         System.out.println("____doc clicked" + pdfhomeworks_obj._id);
 
                         String item_filepath = MEDIA_DIRECTORY_PATH + "/beauty-force-" + String.valueOf(pdfhomeworks_obj._id) + ".pdf";
@@ -6538,7 +6537,7 @@ public class LibraryFragment extends Fragment {
         item_desc_text.setVisibility(View.GONE);
         item_main_block.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View viewss) {
+            public void onClick(View view) {
                 Log.d("pdfhomework_clicked", "");
                 if(file_extention.equals("pdf")) {
                     System.out.println("____item_main_block doc clicked");
@@ -6812,7 +6811,7 @@ public class LibraryFragment extends Fragment {
 
                 main_text = main_text + read_more_str;
                 SpannableStringBuilder str = new SpannableStringBuilder(main_text);
-                str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 76, 88, 33);
+                str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 76, 88, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 item_desc_text.setText(str);
 
             } else {
@@ -7130,7 +7129,7 @@ public class LibraryFragment extends Fragment {
 		
 		offline_status_block = (RelativeLayout) item_layout.findViewById(R.id.offline_status_block);
 		offline_status_text = (TextView) item_layout.findViewById(R.id.offline_status_text);
-		offline_status_icon_bg = (View) item_layout.findViewById(R.id.offline_status_icon_bg);
+		offline_status_icon_bg = item_layout.findViewById(R.id.offline_status_icon_bg);
 		offline_status_icon = (ImageView) item_layout.findViewById(R.id.offline_status_icon);
 		
 		title_text.setTypeface(Beautyforce.FONT_HEAD);
@@ -7294,7 +7293,7 @@ public class LibraryFragment extends Fragment {
 		
 		offline_status_block = (RelativeLayout) item_layout.findViewById(R.id.offline_status_block);
 		offline_status_text = (TextView) item_layout.findViewById(R.id.offline_status_text);
-		offline_status_icon_bg = (View) item_layout.findViewById(R.id.offline_status_icon_bg);
+		offline_status_icon_bg = item_layout.findViewById(R.id.offline_status_icon_bg);
 		offline_status_icon = (ImageView) item_layout.findViewById(R.id.offline_status_icon);
 		
 		title_text.setTypeface(Beautyforce.FONT_HEAD);
@@ -7534,11 +7533,11 @@ public class LibraryFragment extends Fragment {
 		
 	}
 	
-	public void load_seminar(int menu_id, Seminars seminarssss) {
+	public void load_seminar(int menu_id, Seminars seminar) {
         Intent intent = new Intent(getActivity().getApplicationContext(), SeminarPlayer.class);
         Bundle bunds = new Bundle();
         bunds.putInt("menu_id", menu_id);
-        bunds.putInt("menuseminar_id", seminarssss._id);
+        bunds.putInt("menuseminar_id", seminar._id);
         bunds.putInt("lesson_id", 0);
         bunds.putInt("menu_type", Constants.BF_SEMINARS_MENU_TYPE);
         bunds.putInt("SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT);
@@ -7546,11 +7545,11 @@ public class LibraryFragment extends Fragment {
         startActivity(intent);
     }
 
-    public void load_seminar(int menu_id, Videohomeworks seminarssss) {
+    public void load_seminar(int menu_id, Videohomeworks videohomework) {
         Intent intent = new Intent(getActivity().getApplicationContext(), SeminarPlayer.class);
         Bundle bunds = new Bundle();
         bunds.putInt("menu_id", menu_id);
-        bunds.putInt("menuseminar_id", seminarssss._id);
+        bunds.putInt("menuseminar_id", videohomework._id);
         bunds.putInt("lesson_id", 0);
         bunds.putInt("menu_type", Constants.BF_VIDEOHOMEWORKS_MENU_TYPE);
         bunds.putInt("SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT);
@@ -7559,11 +7558,11 @@ public class LibraryFragment extends Fragment {
         
     }
 	
-	public void load_seminar(int menu_id, Otherhomeworks seminarssss) {
+	public void load_seminar(int menu_id, Otherhomeworks otherhomework) {
         Intent intent = new Intent(getActivity().getApplicationContext(), SeminarPlayer.class);
         Bundle bunds = new Bundle();
         bunds.putInt("menu_id", menu_id);
-        bunds.putInt("menuseminar_id", seminarssss._id);
+        bunds.putInt("menuseminar_id", otherhomework._id);
         bunds.putInt("lesson_id", 0);
         bunds.putInt("menu_type", Constants.BF_OTHERHOMEWORKS_MENU_TYPE);
         bunds.putInt("SOURCE", Constants.SOURCE_LIBRARY_FRAGMENT);
@@ -7685,7 +7684,7 @@ public class LibraryFragment extends Fragment {
 						});
 						AlertDialog internetalert = alertDialog.create();
 						internetalert.show();
-						((AlertDialog) internetalert).getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
+						internetalert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 					}
 				}
 			}catch (ActivityNotFoundException e) {
@@ -8289,7 +8288,7 @@ public class LibraryFragment extends Fragment {
 						Log.d("ANDRO_ASYNC", "Lenght of file: "+fileLength);
 						
 						InputStream inputStream=new BufferedInputStream(url.openStream());
-						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf");
+						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf.part");
 						
 						byte data[]=new byte[1024];
 						long total=0;
@@ -8309,6 +8308,7 @@ public class LibraryFragment extends Fragment {
 						outputStream.flush();
 						outputStream.close();
 						inputStream.close();
+						new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf.part").renameTo(new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+arg[1]+".pdf"));
 						return arg[1];
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -8429,7 +8429,7 @@ public class LibraryFragment extends Fragment {
 						Log.d("ANDRO_ASYNC", "Lenght of file: "+fileLength);
 						
 						InputStream inputStream=new BufferedInputStream(url.openStream());
-						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf");
+						OutputStream outputStream=new FileOutputStream(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf.part");
 						
 						byte data[]=new byte[1024];
 						long total=0;
@@ -8439,7 +8439,7 @@ public class LibraryFragment extends Fragment {
 							publishProgress((int) (total *100 / fileLength));
 							outputStream.write(data,0,count);
 							if(isCancelled){
-								File f = new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf");
+								File f = new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf.part");
 					              f.delete();
 								outputStream.flush();
 								outputStream.close();
@@ -8452,6 +8452,7 @@ public class LibraryFragment extends Fragment {
 						outputStream.flush();
 						outputStream.close();
 						inputStream.close();
+						new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf.part").renameTo(new File(MEDIA_DIRECTORY_PATH+"/beauty-force-"+params[1]+".pdf"));
 						return params[1];
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -8551,8 +8552,7 @@ public class LibraryFragment extends Fragment {
 						
 						if(new_color_in_string.contains("#")){
 							String final_color_string="#"+replacing_color_in_hex_string;
-							String new_final_col_string= new_color_in_string.replace("#", final_color_string);
-							return new_final_col_string;
+							return new_color_in_string.replace("#", final_color_string);
 						}
 						
 				    return new_color_in_string;

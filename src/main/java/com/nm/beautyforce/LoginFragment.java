@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
@@ -23,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elririo.httpclient.BasicHttpClient;
-import com.elririo.httpclient.HttpResponse;
-import com.elririo.httpclient.ParameterMap;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.util.regex.Pattern;
 
@@ -143,34 +142,34 @@ public class LoginFragment extends Fragment {
 
                     if (emailField.getText().toString().trim().equals("")) {
                         //Hint for user
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_email_address), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_email_address), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
                         return;
                     } else if (!isValidEmailId(emaileID)) {
 
                         //Hint for user
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_valid_email), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.introduce_valid_email), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                     } else {
 
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.confirmation_pasword_reset_link), R.drawable.app_icon, true);
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.confirmation_pasword_reset_link), R.drawable.app_icon, true);
 
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok),
+                        builder.setPositiveButton(getResources().getString(R.string.Ok),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -181,13 +180,13 @@ public class LoginFragment extends Fragment {
                                         new ForgotPassword().execute(params);
                                     }
                                 });
-                        Emptyupload.setNegativeButton(getResources().getString(R.string.Cancel),
+                        builder.setNegativeButton(getResources().getString(R.string.Cancel),
                                 null
                         );
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_NEGATIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(Beautyforce.FONT_NORMAL);
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "exception: " + e);
@@ -202,6 +201,12 @@ public class LoginFragment extends Fragment {
         set_elements_fonts();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
     }
 
     private void set_elements_fonts() {
@@ -220,10 +225,10 @@ public class LoginFragment extends Fragment {
     //check is valid email address or not
     private boolean isValidEmailId(String email) {
 
-        return Pattern.compile("^(([\\w-]+\\.)+[\\w-]+|([a-zA-Z]{1}|[\\w-]{2,})+(\\+[_A-Za-z0-9-]+)*)@"
+        return Pattern.compile("^(([\\w-]+\\.)+[\\w-]+|([a-zA-Z]{1}|[\\w-]{2,})(\\+[_A-Za-z0-9-]+)*)@"
                 + "((([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
                 + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\." + "([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
-                + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])){1}|" + "([a-zA-Z]+[\\w-]+\\.)+[a-zA-Z]{2,4})$")
+                + "[0-9]{1,2}|25[0-5]|2[0-4][0-9])){1}|" + "([a-zA-Z][\\w-]+\\.)+[a-zA-Z]{2,4})$")
                 .matcher(email).matches();
     }
 
@@ -272,9 +277,7 @@ public class LoginFragment extends Fragment {
                 LoginParameters... params) {
             // Do network stuffs here and pass back a result when ready
 
-            String res = PostCheckLogin(params);
-
-            return res;
+            return PostCheckLogin(params);
         }
 
         @Override
@@ -286,20 +289,18 @@ public class LoginFragment extends Fragment {
                 // --- if object response is empty --- //
                 System.out.println("___result_____" + result);
                 if (result == "") {
-                    Log.d("", "Your email and password combination do not match");
+                    Log.d("", "Login request could not be completed");
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
-
-                    dataAccess.logEvents("login_credentials_incorrect", "User login email/password incorrect", "0");
 
                 }
 
@@ -452,15 +453,15 @@ public class LoginFragment extends Fragment {
 
                     String message = jsonObj.getString("message");
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.User_Not_Found), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.User_Not_Found), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                     dataAccess.logEvents("login_failed", "User login email not available", "0");
 
@@ -472,15 +473,15 @@ public class LoginFragment extends Fragment {
                 else if (status == 0) {
                     if (locked == 1) {
                         Log.d("", "Your account has been blocked");
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.account_has_blocked), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.account_has_blocked), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                         dataAccess.logEvents("account_locked", "User account locked ", "0");
 
@@ -488,15 +489,15 @@ public class LoginFragment extends Fragment {
                     } else {
                         Log.d("", "Your email and password combination do not match");
 
-                        AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
-                        Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
+                        builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                             }
                         });
-                        AlertDialog emptyuploadh = Emptyupload.create();
-                        emptyuploadh.show();
-                        ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
                         dataAccess.logEvents("login_credentials_incorrect", "login_credentials_incorrect", "0");
 
@@ -520,7 +521,6 @@ public class LoginFragment extends Fragment {
 
 
             try {
-                int sdkVersion = Build.VERSION.SDK_INT;
                 BasicHttpClient httpClient =
                         new BasicHttpClient(postReceiverUrl);
 
@@ -555,15 +555,14 @@ public class LoginFragment extends Fragment {
                 ForgotpasswordParameter... params) {
             // Do network stuffs here and pass back a result when ready
 
-            String res = PostCheckForgotPassword(params);
-
-            return res;
+            return PostCheckForgotPassword(params);
         }
 
         @Override
         protected void onPostExecute(final String result) {
 
             Log.d("post execute Res", result);
+            forgot_passord_text.setClickable(true);
             try {
 
                 JSONObject jsonObject = new JSONObject(result);
@@ -573,34 +572,35 @@ public class LoginFragment extends Fragment {
                 if (status == 1) {
 
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.password_reset_link_emailed), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.password_reset_link_emailed), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
 
                 } else {
 
-                    AlertDialog.Builder Emptyupload = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
-                    Emptyupload.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = Utils.getInstance().getDialog(getActivity(), getString(R.string.app_name), getString(R.string.Unable_to_process), R.drawable.app_icon, true);
+                    builder.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
-                    AlertDialog emptyuploadh = Emptyupload.create();
-                    emptyuploadh.show();
-                    ((Button) emptyuploadh.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(Beautyforce.FONT_NORMAL);
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Beautyforce.FONT_NORMAL);
 
 
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showMessageWithToast(getString(R.string.Unable_to_process));
             }
 
 

@@ -63,9 +63,9 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.iid.InstanceID;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.elririo.httpclient.BasicHttpClient;
-import com.elririo.httpclient.HttpResponse;
-import com.elririo.httpclient.ParameterMap;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 import com.zopim.android.sdk.api.ZopimChat;
 import com.zopim.android.sdk.model.VisitorInfo;
 import com.zopim.android.sdk.prechat.ZopimChatActivity;
@@ -836,10 +836,12 @@ public class MainActivity extends Activity {
             loggedInUser = db.getUser();
             if (loggedInUser != null) {
                 button_for_changing_server_url.setVisibility(View.GONE);
-                leftDrawerFragment = new LeftDrawerFragment();
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.add(R.id.left_drawer, leftDrawerFragment, "leftDrawerFragment");
-                transaction.commit();
+                if (getFragmentManager().findFragmentByTag("leftDrawerFragment") == null) {
+                    leftDrawerFragment = new LeftDrawerFragment();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.add(R.id.left_drawer, leftDrawerFragment, "leftDrawerFragment");
+                    transaction.commit();
+                }
                 if (loggedInUser._access_to_other_brands > 1) {
                     Log.d("onResume", "1");
                     if (is_visible) {
@@ -1205,16 +1207,16 @@ public class MainActivity extends Activity {
         transaction.commit();
     }
 
-    public void onSelectBusinessNextPress(Integer businessId, String businessName, String locationType, Integer ditributorContent, String zipCode, String streetName, String villageName, String partyName, String country_name) {
+    public void onSelectBusinessNextPress(Integer businessId, String businessName, String locationType, Integer ditributorContent, String zipCode, String address, String city, String state, String country_name) {
         Log.d("MainActivity", "onSelectBusinessNextPress: " + businessId + businessName);
         this.selectedBusinessID = businessId;
         this.addedBusinessName = businessName;
         this.selectedlocationType = locationType;
         this.selectedDistributorFlag = ditributorContent;
         this.addedBusinessZipcode = zipCode;
-        this.addedBusinesAddress = streetName;
-        this.addedBusinessCity = villageName;
-        this.addedBusinessState = partyName;
+        this.addedBusinesAddress = address;
+        this.addedBusinessCity = city;
+        this.addedBusinessState = state;
         this.addedBusinessCountry = country_name;
 
 
@@ -1601,7 +1603,11 @@ public class MainActivity extends Activity {
             }});
         } catch (Exception e) {
             Log.d("EmailExistExecution: ", "" + e);
-            showMessageWithToast(getResources().getString(R.string.Error_processing_your_request));
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    showMessageWithToast(getResources().getString(R.string.Error_processing_your_request));
+                }
+            });
         }
 
     }
@@ -2054,19 +2060,19 @@ public class MainActivity extends Activity {
         }
         try {
             Log.d("filepath", "" + video_url);
-            Intent Intent = new Intent(this, VideoMessageActivity.class);
-            Intent.putExtra("VM-videoid", video_id);
-            Intent.putExtra("VM-videotitle", video_title);
-            Intent.putExtra("VM-videocover", video_cover);
-            Intent.putExtra("VM-videourl", video_url);
-            Intent.putExtra("VM-videolength", video_length);
-            Intent.putExtra("VM-watchedsec", watched_seconds);
-            Intent.putExtra("VM-isfav", fav_flag);
-            Intent.putExtra("VM-hastest", has_test);
-            Intent.putExtra("VM-testscore", score);
-            Intent.putExtra("VM-allow_download", allow_download);
-            Intent.putExtra("VM-SOURCE", Constants.SOURCE_MAIN_ACTIVITY);
-            startActivity(Intent);
+            Intent videoMessageIntent = new Intent(this, VideoMessageActivity.class);
+            videoMessageIntent.putExtra("VM-videoid", video_id);
+            videoMessageIntent.putExtra("VM-videotitle", video_title);
+            videoMessageIntent.putExtra("VM-videocover", video_cover);
+            videoMessageIntent.putExtra("VM-videourl", video_url);
+            videoMessageIntent.putExtra("VM-videolength", video_length);
+            videoMessageIntent.putExtra("VM-watchedsec", watched_seconds);
+            videoMessageIntent.putExtra("VM-isfav", fav_flag);
+            videoMessageIntent.putExtra("VM-hastest", has_test);
+            videoMessageIntent.putExtra("VM-testscore", score);
+            videoMessageIntent.putExtra("VM-allow_download", allow_download);
+            videoMessageIntent.putExtra("VM-SOURCE", Constants.SOURCE_MAIN_ACTIVITY);
+            startActivity(videoMessageIntent);
             this.getIntent().getExtras().clear();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2402,7 +2408,7 @@ public class MainActivity extends Activity {
                     String token = jsonRootObject.getString("token");
                     Log.d("USER ", "USER DATA DOWNLOAD start" + fb_login_email);
                     LoginFB loginWithFb = new LoginFB(facebook_id, token);
-                    String response = new LoginWithFb().execute(loginWithFb).toString();
+                    new LoginWithFb().execute(loginWithFb);
                 } else if (status == 2) {
                     register_fb = 1;
                     registerFromAcountFB();
@@ -2707,7 +2713,7 @@ public class MainActivity extends Activity {
 
                 } else {
                     LoginParameters loginTask = new LoginParameters(facebook_id, emailAddress, fb_profile_picture);
-                    String response = new CheckFBLogin().execute(loginTask).toString();
+                    new CheckFBLogin().execute(loginTask);
                     if (add_new_business == 1) {
                         dataAccess.logEvents("registering_with_fb_new_location", "User registering with Facebook with new location", "0");
                     } else {
@@ -2755,8 +2761,12 @@ public class MainActivity extends Activity {
                     facebook_id = params[0].facebookId;
                     result = "SUCCESS";
                 } else {
-                    String message = jsonRootObject.getString("message");
-                    showMessageWithToast(message);
+                    final String message = jsonRootObject.getString("message");
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            showMessageWithToast(message);
+                        }
+                    });
                     result = "ERROR";
                 }
             } catch (Exception e) {
@@ -3097,7 +3107,7 @@ public class MainActivity extends Activity {
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Output stream to write file
                 String path_val = MEDIA_DIRECTORY_PATH + "/beauty-force-" + pdf_id + ".pdf";
-                OutputStream output = new FileOutputStream(path_val);
+                OutputStream output = new FileOutputStream(path_val + ".part");
 
                 byte data[] = new byte[1024];
 
@@ -3127,6 +3137,7 @@ public class MainActivity extends Activity {
                 // closing streams
                 output.close();
                 input.close();
+                new File(path_val + ".part").renameTo(new File(path_val));
                 return pdf_id;
 
             } catch (Exception e) {

@@ -455,6 +455,12 @@ public class MyBusinessActivity extends Activity {
             dataAccess.downloadTeamsFromServer();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void update_order_of_contents() {
         try {
             String teamName_comma_separated_list = " ", team_type = "";
@@ -944,7 +950,7 @@ public class MyBusinessActivity extends Activity {
             int height = getView().getHeight();
             size.set(width, height);
             mScaleFactor = size;
-            touch.set((int) mPosX, (int) (screen_height / height));
+            touch.set((int) mPosX, screen_height / height);
         }
 
         @Override

@@ -19,6 +19,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs J9-J16: brands, the home screen and the library. */
+/** Brands, the home screen and the library. */
 public class BrandAndLibraryTest extends AppTest {
 
     static final String MANAGER = "manager@example.com", STYLIST = "stylist@example.com";
@@ -84,6 +85,10 @@ public class BrandAndLibraryTest extends AppTest {
         PorterDuffColorFilter tint = new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP);
         assertEquals(tint, ((ImageView) main.findViewById(R.id.menu_button)).getColorFilter());
         assertEquals(tint, ((ImageView) main.findViewById(R.id.search_button)).getColorFilter());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);     // the user leaves and comes back
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one drawer", 1, ((ViewGroup) main.findViewById(R.id.left_drawer)).getChildCount());
 
         click(main.findViewById(R.id.menu_button));
         settle(main);
@@ -166,7 +171,7 @@ public class BrandAndLibraryTest extends AppTest {
     @Test
     public void favouritesTabListsFavouritesAndOpensThem() throws Exception {
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=205&item_type=news&item_value=1");
-        asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=1001&item_type=lesson&item_value=1");
+        asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=1002&item_type=lesson&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=204&item_type=doc&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_favourite_unfavourite", "item_id=201&item_type=video_message&item_value=1");
         asUser(STYLIST, "stylist123", "bf_update_videomessage_watched_seconds", "comm_id=201&paused_second=90");
@@ -175,7 +180,7 @@ public class BrandAndLibraryTest extends AppTest {
         assertEquals("Favourites 3", ((TextView) main.findViewById(R.id.tab_favourites_text)).getText().toString());   // not the watched message
 
         click(main.findViewById(R.id.tab_favourites_button));
-        assertTrue(texts(library).containsAll(Arrays.asList("New colour line in salons", "Consultation")));
+        assertTrue(texts(library).containsAll(Arrays.asList("New colour line in salons", "Painting technique")));
         clickText(library, "New colour line in salons");
         NewsActivity news = nextActivity(main, NewsActivity.class);
         assertEquals(Arrays.asList("New colour line in salons", "The new colour line arrives in salons next month."),
@@ -183,6 +188,9 @@ public class BrandAndLibraryTest extends AppTest {
         clickText(library, "Trend video of the season");
         VideoLinkActivity link = nextActivity(main, VideoLinkActivity.class);
         assertEquals(System.getProperty("beautyforce.production") + "media/videolink1.html", shadowOf(link.webview).getLastLoadedUrl());
+        clickText(library, "Painting technique");                  // the second lesson, not yet watched
+        SeminarPlayer player = nextActivity(main, SeminarPlayer.class);
+        assertEquals(1002, player.selectedLesson._id);
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J17–J21: content opened from the library by taps on its cards. */
+/** Content opened from the library by taps on its cards. */
 public class ContentTest extends AppTest {
 
     @Test
@@ -87,8 +87,11 @@ public class ContentTest extends AppTest {
         click(sp.findViewById(R.id.current_subtitle_lang));
         waitFor("the languages", () -> texts(sp.findViewById(R.id.subtitle_list_container)).equals(Arrays.asList("English")));
         click(row(sp, "English"));
+        waitFor("the cues", () -> !sp.subtitle_list_start.isEmpty());
         later(2000);
         assertEquals("Take a thin section.", text(sp.getWindow().getDecorView(), R.id.subtitle_text).trim());
+        later(8000);                                                 // past the last cue
+        assertEquals(View.INVISIBLE, sp.findViewById(R.id.subtitle_text).getVisibility());
     }
 
     @Test
@@ -175,14 +178,6 @@ public class ContentTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in and, for a user of several brands, picks the first brand; returns the screen showing the library. */
-    static MainActivity library(String email, String password) {
-        Activity next = logIn(email, password);
-        MainActivity main = next instanceof MainActivity ? (MainActivity) next : chooseBrand(next, 0);
-        waitFor("the library", () -> texts(main.getWindow().getDecorView()).contains("Communications"));
-        return main;
-    }
 
     /** The view a finger on the text reaches: the nearest one that takes taps. */
     static View row(Activity screen, String text) {

@@ -19,7 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.elririo.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.BasicHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,12 +34,6 @@ import java.net.URL;
 import java.security.Permission;
 
 public class SettingsAndAccountTest extends AppTest {
-
-    static MainActivity library(String email, String password) {
-        MainActivity main = (MainActivity) logIn(email, password);
-        waitFor("library", () -> main.getFragmentManager().findFragmentById(R.id.fragment_place_holder) instanceof LibraryFragment);
-        return main;
-    }
 
     static User user() {
         return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getUser();
@@ -183,7 +177,7 @@ public class SettingsAndAccountTest extends AppTest {
         waitFor("photo deleted", () -> user()._profilepicturepath.isEmpty() && delete.getVisibility() == View.GONE);
     }
 
-    // ------------------------------------------------------------------ J35 log out
+    // ------------------------------------------------------------------ log out
 
     /** Confirms the logout and runs the app until its System.exit, which is stopped here. */
     static void confirmLogout() {
