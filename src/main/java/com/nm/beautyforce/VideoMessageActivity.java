@@ -1208,6 +1208,29 @@ public class VideoMessageActivity extends Activity {
                 output.close();
                 input.close();
 
+                //Copy file from doc to media folder
+                File from = new File(DOC_DIRECTORY_PATH + "/" + f_url[1]);
+                File to = new File(MEDIA_DIRECTORY_PATH + "/" + f_url[1]);
+                try {
+
+                    InputStream in = new FileInputStream(from);
+                    OutputStream out = new FileOutputStream(to);
+
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+
+                    out.flush();
+                    in.close();
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    to.delete();
+                    return null;
+                }
+
                 return f_url[1];
 
             } catch (Exception e) {
@@ -1227,38 +1250,15 @@ public class VideoMessageActivity extends Activity {
         }
 
         /**
-         * After the download completes, moves the file to the media folder
+         * After the download and the copy to the media folder, shows the video as saved
          **/
         @Override
         protected void onPostExecute(String filename) {
             Log.d("onPostExecute ", "retrieving file " + filename);
             if (filename != null) {
                 File from = new File(DOC_DIRECTORY_PATH + "/" + filename);
-                File to = new File(MEDIA_DIRECTORY_PATH + "/" + filename);
 
-                if (from.exists()) {//Copy file from doc to media folder
-
-                    try {
-
-                        InputStream in = new FileInputStream(from);
-                        OutputStream out = new FileOutputStream(to);
-
-                        byte[] buffer = new byte[1024];
-                        int read;
-                        while ((read = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, read);
-                        }
-
-                        out.flush();
-                        in.close();
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        to.delete();
-                        download_video_image.setVisibility(View.VISIBLE);
-                        saved_video_text.setVisibility(View.GONE);
-                        return;
-                    }
+                if (from.exists()) {
 
                     download_video_image.setVisibility(View.GONE);
                     saved_video_text.setVisibility(View.VISIBLE);
