@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
                                     new DownloadThemeAndSet(brand_id, file_path, file_extention, first_docObj, item_id, show_pdf_print_flag).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                                 } else {
-                                    get_set_theme_brand_data_on_main_thread(loggedInUser._brand_id);
+                                    new SetThemeAndLibrary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loggedInUser._brand_id);
                                     Toast.makeText(context, getString(R.string.Content_no_longer_available_for_this_user), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -343,14 +343,18 @@ public class MainActivity extends Activity {
                                 if (containsBrand(AllbrandsData, String.valueOf(brand_id))) {
                                     loggedInUser._brand_id = brand_id;
                                     db.updateUser(loggedInUser);
-                                    boolean is_brand_theme_set = get_set_theme_brand_data_on_main_thread(brand_id);
-                                    if (is_brand_theme_set) {
-                                        load_noti_video_message(video_id, video_title, video_cover, video_url, video_length, watched_seconds, is_fav_flag, has_test_flag, score, 0);
-                                    } else {
-                                        showMessageWithToast("Error loading Homework.");
-                                    }
+                                    new SetThemeAndLibrary() {
+                                        @Override
+                                        protected void onPostExecute(Boolean is_brand_theme_set) {
+                                            if (is_brand_theme_set) {
+                                                load_noti_video_message(video_id, video_title, video_cover, video_url, video_length, watched_seconds, is_fav_flag, has_test_flag, score, 0);
+                                            } else {
+                                                showMessageWithToast("Error loading Homework.");
+                                            }
+                                        }
+                                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, brand_id);
                                 } else {
-                                    get_set_theme_brand_data_on_main_thread(loggedInUser._brand_id);
+                                    new SetThemeAndLibrary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loggedInUser._brand_id);
                                     Toast.makeText(context, getString(R.string.Content_no_longer_available_for_this_user), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -389,14 +393,19 @@ public class MainActivity extends Activity {
                                 if (containsBrand(AllbrandsData, String.valueOf(brand_id))) {
                                     loggedInUser._brand_id = brand_id;
                                     db.updateUser(loggedInUser);
-                                    boolean is_brand_theme_set = get_set_theme_brand_data_on_main_thread(brand_id);
-                                    if (is_brand_theme_set) {
-                                        load_noti_homework(seminar_id, menu_level4);
-                                    } else {
-                                        showMessageWithToast("Error loading Homework.");
-                                    }
+                                    final int menu_id = menu_level4;
+                                    new SetThemeAndLibrary() {
+                                        @Override
+                                        protected void onPostExecute(Boolean is_brand_theme_set) {
+                                            if (is_brand_theme_set) {
+                                                load_noti_homework(seminar_id, menu_id);
+                                            } else {
+                                                showMessageWithToast("Error loading Homework.");
+                                            }
+                                        }
+                                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, brand_id);
                                 } else {
-                                    get_set_theme_brand_data_on_main_thread(loggedInUser._brand_id);
+                                    new SetThemeAndLibrary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loggedInUser._brand_id);
                                     Toast.makeText(context, getString(R.string.Content_no_longer_available_for_this_user), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -425,14 +434,18 @@ public class MainActivity extends Activity {
                                 if (containsBrand(AllbrandsData, String.valueOf(brand_id))) {
                                     loggedInUser._brand_id = brand_id;
                                     db.updateUser(loggedInUser);
-                                    boolean is_brand_theme_set = get_set_theme_brand_data_on_main_thread(brand_id);
-                                    if (is_brand_theme_set) {
-                                        load_noti_video_link(id, menu_id, brand_id, video_link, is_fav);
-                                    } else {
-                                        showMessageWithToast("Error loading Url.");
-                                    }
+                                    new SetThemeAndLibrary() {
+                                        @Override
+                                        protected void onPostExecute(Boolean is_brand_theme_set) {
+                                            if (is_brand_theme_set) {
+                                                load_noti_video_link(id, menu_id, brand_id, video_link, is_fav);
+                                            } else {
+                                                showMessageWithToast("Error loading Url.");
+                                            }
+                                        }
+                                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, brand_id);
                                 } else {
-                                    get_set_theme_brand_data_on_main_thread(loggedInUser._brand_id);
+                                    new SetThemeAndLibrary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loggedInUser._brand_id);
                                     Toast.makeText(context, getString(R.string.Content_no_longer_available_for_this_user), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -463,14 +476,18 @@ public class MainActivity extends Activity {
                                 if (containsBrand(AllbrandsData, String.valueOf(brand_id))) {
                                     loggedInUser._brand_id = brand_id;
                                     db.updateUser(loggedInUser);
-                                    boolean is_brand_theme_set = get_set_theme_brand_data_on_main_thread(brand_id);
-                                    if (is_brand_theme_set) {
-                                        load_noti_news(id, menu_id, brand_id, news_title, file_path, news_text, is_fav);
-                                    } else {
-                                        showMessageWithToast("Error loading News.");
-                                    }
+                                    new SetThemeAndLibrary() {
+                                        @Override
+                                        protected void onPostExecute(Boolean is_brand_theme_set) {
+                                            if (is_brand_theme_set) {
+                                                load_noti_news(id, menu_id, brand_id, news_title, file_path, news_text, is_fav);
+                                            } else {
+                                                showMessageWithToast("Error loading News.");
+                                            }
+                                        }
+                                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, brand_id);
                                 } else {
-                                    get_set_theme_brand_data_on_main_thread(loggedInUser._brand_id);
+                                    new SetThemeAndLibrary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loggedInUser._brand_id);
                                     Toast.makeText(context, getString(R.string.Content_no_longer_available_for_this_user), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -1798,7 +1815,7 @@ public class MainActivity extends Activity {
 
                         } else if (notification_type == 7) {
                             loggedInUser = db.getUser();
-                            get_set_theme_brand_data_on_main_thread(loggedInUser._brand_id);
+                            new SetThemeAndLibrary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loggedInUser._brand_id);
                             AlertDialog.Builder adb = Utils.getInstance().getDialog(MainActivity.this, getString(R.string.app_name), msg, R.drawable.app_icon, true);
                             adb.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -2862,6 +2879,15 @@ public class MainActivity extends Activity {
         @Override
         public void onDrawerStateChanged(int i) {
             Log.d("drawerListener", "onDrawerStateChanged: ");
+        }
+    }
+
+    /** Sets the brand's theme and library off the main thread, where Android refuses network calls; a caller that opens
+     *  an item of the brand once they are set does so in onPostExecute. */
+    public class SetThemeAndLibrary extends AsyncTask<Integer, Void, Boolean> {
+        @Override
+        protected Boolean doInBackground(Integer... brand_id) {
+            return get_set_theme_brand_data_on_main_thread(brand_id[0]);
         }
     }
 

@@ -198,6 +198,11 @@ public abstract class AppTest {
         Constants.changeServer(1);
     }
 
+    /** From here on the app's network calls on this thread, its main thread, fail as Android fails them (see AppRunner). */
+    static void mainThreadRefusesNetwork() throws Exception {
+        setStatic(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "mainThread", Thread.currentThread());
+    }
+
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
         field(type, name).set(null, value);
     }

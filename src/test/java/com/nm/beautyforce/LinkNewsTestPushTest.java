@@ -131,6 +131,7 @@ public class LinkNewsTestPushTest extends AppTest {
     @Test
     public void tappedPushOpensTheItemOfEachType() throws Exception {
         library(chooseBrand(logIn("manager@example.com", "manager123"), 0));
+        mainThreadRefusesNetwork();
         assertEquals(101, opens(4, 501, SeminarPlayer.class).getIntExtra("menuseminar_id", 0));
         assertEquals(202, opens(8, 202, Custom_pdf_viewer_2.class).getIntExtra("PDF_ID", 0));
         assertEquals(203, opens(8, 203, ImageViewer_web.class).getIntExtra("image_id", 0));
