@@ -300,7 +300,7 @@ public class AddMatrixBuisnessFragment extends Fragment {
 						else if(location_type.equals("administrative_area_level_1")){
 							selectedstate_name = location_name;
 						}
-						else if(location_type.equals("administrative_area_level_2")){
+						else if(location_type.equals("route")){
 							selectedStreetName = location_name;
 						}
 						else if(location_type.equals("political")){

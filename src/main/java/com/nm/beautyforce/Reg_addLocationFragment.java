@@ -225,7 +225,7 @@ public class Reg_addLocationFragment extends Fragment {
                             selectedcountry_name = location_name_txt;
                         }else if(location_name_cor.equals("administrative_area_level_1")) {
                             selectedstate_name = location_name_txt;
-                        }else if(location_name_cor.equals("administrative_area_level_2")) {
+                        }else if(location_name_cor.equals("route")) {
                             selected_street_name = location_name_txt;
                         }else if(location_name_cor.equals("political")) {
                             if(selectedstate_name.equals("")){

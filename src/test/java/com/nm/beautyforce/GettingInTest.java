@@ -31,6 +31,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.zopim.android.sdk.prechat.ZopimChatActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +157,8 @@ public class GettingInTest extends AppTest {
         ViewGroup places = add.findViewById(R.id.google_location_list_container);
         waitFor("address suggestions", () -> places.getChildCount() > 0);
         click(places.getChildAt(0));
+        AddMatrixBuisnessFragment place = (AddMatrixBuisnessFragment) fragment(main, "addmatrixBuisnessFragment");
+        waitFor("the place's details", () -> !place.selectedPastalCode.isEmpty());
         assertFalse(add.findViewById(R.id.add_matrix_Business_next_btn).isEnabled());     // name too short
         type(add, R.id.buisness_name, "Studio Nova");
         tap(add.findViewById(R.id.add_matrix_Business_next_btn));
@@ -167,6 +170,8 @@ public class GettingInTest extends AppTest {
         User user = Beautyforce.getBeautyforce().getDb().getUser();
         assertEquals("Studio Nova", user._salon_name);
         assertEquals(1, user._salongroup);
+        JSONArray businesses = serverData().getJSONArray("locations");
+        assertEquals("Queen Street West", businesses.getJSONObject(businesses.length() - 1).getString("street_address"));   // not the county
     }
 
     @Test
