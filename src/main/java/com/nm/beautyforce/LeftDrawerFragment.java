@@ -201,6 +201,7 @@ public class LeftDrawerFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity()).setTitle(Beautyforce.FONT_NORMAL(getString(R.string.app_name))).setMessage(Beautyforce.FONT_NORMAL(getString(R.string.check_email_and_confirm))).setIcon(R.drawable.app_icon).setNegativeButton(getResources().getString(R.string.Ok), null);
         confirmationDialog = dialogBuilder.create();
 
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);    // the view is made anew when the user comes back from options or notifications
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, new IntentFilter("all_brands_downloaded"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, new IntentFilter("all_data_downloaded_for_brands"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, new IntentFilter("brand_list_set_drawer"));
@@ -661,6 +662,7 @@ public class LeftDrawerFragment extends Fragment {
                     if (offline_banner_container.getVisibility() == View.VISIBLE) {
                         banner_dismiss_btn.performClick();
                     }
+                    isNetConnected = Utils.getInstance().isNetAvailable(context);
                     load_brand_list();
                     connectivity_changed_flag = true;
                     break;

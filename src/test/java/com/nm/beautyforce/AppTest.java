@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -141,6 +142,28 @@ public abstract class AppTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** No thread runs the app's code or an AsyncTask (the Facebook SDK's own tasks wait forever here), and
+     *  nothing is due on the main looper. */
+    static boolean quiet() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("com.nm.beautyforce.")
+                        || frame.getClassName().startsWith("android.os.AsyncTask"))) return false;
+        return shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** The requests the running server got, each its path and parameters (the server runs outside the sandbox). */
+    static String serverCalls() {
+        try {
+            Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
+            synchronized (server) {
+                return field(server.getClass(), "calls").get(server).toString();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A copy of the running server's data (the server runs outside Robolectric's sandbox, see AppRunner). */

@@ -22,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -84,6 +85,23 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals(View.GONE, form.findViewById(R.id.offline_banner_container).getVisibility());
         click(form.findViewById(R.id.login_button));
         waitFor("the library", () -> shadowOf(main).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void drawerStartedOfflineTakesUpTheNetworkWhenItIsBack() throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chooseBrand(logIn("manager@example.com", "manager123"), 1));
+        network(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = startApp().get();       // the app starts again, offline
+        waitFor("the drawer", () -> quiet() && main.findViewById(R.id.options_button_row) != null);
+        click(main.findViewById(R.id.options_button_row));
+        click(main.findViewById(R.id.settings_close_button));     // back from the options: the drawer's view is made anew
+        int before = serverCalls().split("bf_get_user_brand", -1).length;
+        network(main, true);
+        ViewGroup brands = main.findViewById(R.id.brand_list_container);
+        waitFor("the drawer's brands", () -> quiet() && brands.getChildCount() == 2);
+        assertEquals("brand lists asked for", before + 1, serverCalls().split("bf_get_user_brand", -1).length);
+        click(brands.getChildAt(0));
+        waitFor("the brand stored", () -> quiet() && serverUser("manager@example.com").optInt("brand_id") == 1);
     }
 
     @Test

@@ -278,14 +278,6 @@ public class GettingInTest extends AppTest {
                 new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
     }
 
-    /** The requests the running server got, each its path and parameters (the server runs outside the sandbox). */
-    private static String serverCalls() throws Exception {
-        Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
-        synchronized (server) {
-            return field(server.getClass(), "calls").get(server).toString();
-        }
-    }
-
     /** Date of birth, terms and privacy policy (read to the end), then the name and email form. */
     private static View personalSteps(MainActivity main) throws Exception {
         View dob = fragment(main, "reg_dobFragment").getView();

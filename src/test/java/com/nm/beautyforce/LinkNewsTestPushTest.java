@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Map;
 
 /** Video link, news, education test and diploma, push notifications. */
 public class LinkNewsTestPushTest extends AppTest {
@@ -81,7 +80,7 @@ public class LinkNewsTestPushTest extends AppTest {
         tap(paper, "Mohawk");
         click(test.findViewById(R.id.submit_test_btn));
         assertEquals("Sorry, you did not pass the test: 50% needed, your score is 0%. Please try again.", dialogMessage(true));
-        waitFor("the result sent", LinkNewsTestPushTest::quiet);
+        waitFor("the result sent", AppTest::quiet);
         assertEquals(Collections.singletonList("Tap for Digital Diploma"), texts(link.findViewById(R.id.videolink_credit_btn)));
         tap(paper, "This season");
         tap(paper, "Mohawk");
@@ -114,7 +113,7 @@ public class LinkNewsTestPushTest extends AppTest {
         tap(questions, "Razor");
         click(failed.findViewById(R.id.submit_test_btn));
         assertEquals("Sorry, you did not pass the test: 80% needed, your score is 50%. Please try again.", dialogMessage(true));
-        waitFor("the result sent", LinkNewsTestPushTest::quiet);
+        waitFor("the result sent", AppTest::quiet);
         assertEquals(Collections.singletonList("Tap for Digital Diploma"), texts(seminarButton));   // it can be taken again
     }
 
@@ -147,20 +146,10 @@ public class LinkNewsTestPushTest extends AppTest {
     /** Leaves no request of this test running into the next one (the server restarts between tests). */
     @After
     public void letTheAppFinish() {
-        waitFor("the app's background work", LinkNewsTestPushTest::quiet);
+        waitFor("the app's background work", AppTest::quiet);
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** No thread runs the app's code or an AsyncTask (the Facebook SDK's own tasks wait forever here), and
-     *  nothing is due on the main looper. */
-    private static boolean quiet() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
-            for (StackTraceElement frame : thread.getValue())
-                if (thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("com.nm.beautyforce.")
-                        || frame.getClassName().startsWith("android.os.AsyncTask"))) return false;
-        return shadowOf(Looper.getMainLooper()).isIdle();
-    }
 
     private static String media(String name) {
         return System.getProperty("beautyforce.production") + "media/" + name;
