@@ -137,62 +137,75 @@ public class Reg_addLocationFragment extends Fragment {
     }
 
     public void DisplayGoogleLocationList(){
-        google_location_list_container.removeAllViews();
-        google_location_list_container.requestLayout();
-        String searchString = enter_street_address.getText().toString().trim().toLowerCase().replace(" ","%20");
+        final String searchString = enter_street_address.getText().toString().trim().toLowerCase().replace(" ","%20");
         Log.d("searchString", "" + searchString);
 
-        JSONObject googleJsonObj = new JSONObject();
-        JSONArray googleJsonArr = new JSONArray();
-        try {
-            final String updated_url = Constants.GOOGLE_PLACES_API_URL.replace("input=%@", "input=" + searchString).replace("types=%@", "types=address").replace("language=%@", "language=" + deviceLanguage).replace("key=%@", "key=" + Constants.GOOGLE_PLACES_API_KEY);
-
-            BasicHttpClient httpClient = new BasicHttpClient(updated_url);
-            ParameterMap params = httpClient.newParams();
-            httpClient.setConnectionTimeout(60000);
-            httpClient.setReadTimeout(60000);
-
-            HttpResponse resp = httpClient.post("", params);
-
-            Log.d("googleResponse: ", "" + resp);
-            googleJsonObj = new JSONObject(resp.getBodyAsString());
-            googleJsonArr = googleJsonObj.getJSONArray("predictions");
-            Log.d("Location List", "" + googleJsonArr);
-
-
-            for (int i = 0; i < googleJsonArr.length(); i++) {
+        new Thread(new Runnable() {     // off the main thread, where Android refuses network calls
+            @Override
+            public void run() {
+                JSONObject googleJsonObj = new JSONObject();
+                JSONArray googleJsonArr = new JSONArray();
                 try {
-                    LinearLayout google_row = (LinearLayout) layoutInflater.inflate(R.layout.dropdown_custom_row, null);
-                    // rows without an "id" are skipped via the JSONException
-                    googleJsonArr.optJSONObject(i).getString("id");
-                    final String place_id = googleJsonArr.optJSONObject(i).getString("place_id");
-                    final String location_name = googleJsonArr.optJSONObject(i).getString("description");
+                    final String updated_url = Constants.GOOGLE_PLACES_API_URL.replace("input=%@", "input=" + searchString).replace("types=%@", "types=address").replace("language=%@", "language=" + deviceLanguage).replace("key=%@", "key=" + Constants.GOOGLE_PLACES_API_KEY);
 
-                    TextView  location_name_txtview = (TextView) google_row.findViewById(R.id.dropdown_item_text);
+                    BasicHttpClient httpClient = new BasicHttpClient(updated_url);
+                    ParameterMap params = httpClient.newParams();
+                    httpClient.setConnectionTimeout(60000);
+                    httpClient.setReadTimeout(60000);
 
-                    location_name_txtview.setText(location_name);
+                    HttpResponse resp = httpClient.post("", params);
 
-                    google_row.setClickable(true);
-                    google_row.setOnClickListener(new View.OnClickListener() {
+                    Log.d("googleResponse: ", "" + resp);
+                    googleJsonObj = new JSONObject(resp.getBodyAsString());
+                    googleJsonArr = googleJsonObj.getJSONArray("predictions");
+                    Log.d("Location List", "" + googleJsonArr);
+                    final JSONArray predictions = googleJsonArr;
+
+                    handler.post(new Runnable() {
                         @Override
-                        public void onClick(View v) {
-                            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                            enter_street_address.setText(location_name);
-                            google_location_list_container.setVisibility(View.GONE);
-                            load_data_selected_location(place_id);
+                        public void run() {
+                            google_location_list_container.removeAllViews();
+                            google_location_list_container.requestLayout();
+                            for (int i = 0; i < predictions.length(); i++) {
+                                try {
+                                    LinearLayout google_row = (LinearLayout) layoutInflater.inflate(R.layout.dropdown_custom_row, null);
+                                    // rows without an "id" are skipped via the JSONException
+                                    predictions.optJSONObject(i).getString("id");
+                                    final String place_id = predictions.optJSONObject(i).getString("place_id");
+                                    final String location_name = predictions.optJSONObject(i).getString("description");
 
+                                    TextView  location_name_txtview = (TextView) google_row.findViewById(R.id.dropdown_item_text);
+
+                                    location_name_txtview.setText(location_name);
+
+                                    google_row.setClickable(true);
+                                    google_row.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                                            enter_street_address.setText(location_name);
+                                            google_location_list_container.setVisibility(View.GONE);
+                                            new Thread(new Runnable() {     // off the main thread, where Android refuses network calls
+                                                @Override
+                                                public void run() {
+                                                    load_data_selected_location(place_id);
+                                                }
+                                            }).start();
+
+                                        }
+                                    });
+                                    google_location_list_container.addView(google_row);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     });
-                    google_location_list_container.addView(google_row);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } catch (Exception e) {
+                    Log.d("GetAllBusinessExecution","" + e);
                 }
             }
-
-
-        } catch (Exception e) {
-            Log.d("GetAllBusinessExecution","" + e);
-        }
+        }).start();
         google_location_list_container.setVisibility(View.VISIBLE);
     }
 
@@ -239,8 +252,13 @@ public class Reg_addLocationFragment extends Fragment {
                     }
 
                     selected_school_salon_name = enter_location.getText().toString();
-                    addBusiness_next_btn.setEnabled(true);
-                    addBusiness_next_btn.setBackgroundResource(R.drawable.reg_active_btn);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            addBusiness_next_btn.setEnabled(true);
+                            addBusiness_next_btn.setBackgroundResource(R.drawable.reg_active_btn);
+                        }
+                    });
 
                 } catch (JSONException e) {
                     e.printStackTrace();
