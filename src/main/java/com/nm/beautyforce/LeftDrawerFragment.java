@@ -525,12 +525,12 @@ public class LeftDrawerFragment extends Fragment {
                     ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                     brand_item_image.setColorFilter(filter);
                     brand_item_image.setAlpha(0.7f);
-                    imageLoader.DisplayImage(s, brand_item_image);
+                    imageLoader.DisplayImage(s1, brand_item_image);
 
                 } else {
                     brand_item_image.setColorFilter(null);
                     brand_item_image.setAlpha(1.0f);
-                    imageLoader.DisplayImage(s1, brand_item_image);
+                    imageLoader.DisplayImage(s, brand_item_image);
 
                 }
 

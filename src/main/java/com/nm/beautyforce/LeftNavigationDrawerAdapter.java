@@ -57,14 +57,14 @@ public class LeftNavigationDrawerAdapter extends RecyclerView.Adapter<LeftNaviga
             holder.brand_image.setAlpha(0.5f);
             holder.brand_image.setColorFilter(filter);
             Glide.with(context)
-                    .load(brandData.sidebar_logo_selected_brand)
+                    .load(brandData.sidebar_logo_unselected_brand)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(holder.brand_image);
         } else {
             holder.brand_image.setAlpha(1f);
             holder.brand_image.setColorFilter(null);
             Glide.with(context)
-                    .load(brandData.sidebar_logo_unselected_brand)
+                    .load(brandData.sidebar_logo_selected_brand)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(holder.brand_image);
         }
