@@ -501,6 +501,7 @@ public class MainActivity extends Activity {
                     if (offline_banner_container.getVisibility() == View.VISIBLE) {
                         banner_dismiss_btn.performClick();
                     }
+                    isNetConnected = Utils.getInstance().isNetAvailable(context);
                     break;
                 case "user_logout":
                     if (LOG_OUT == 0) {

@@ -102,6 +102,10 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals("brand lists asked for", before + 1, serverCalls().split("bf_get_user_brand", -1).length);
         click(brands.getChildAt(0));
         waitFor("the brand stored", () -> quiet() && serverUser("manager@example.com").optInt("brand_id") == 1);
+        int tokens = serverCalls().split("bf_setup_fcm", -1).length;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor("the push token sent on resume", () -> quiet() && serverCalls().split("bf_setup_fcm", -1).length > tokens);
     }
 
     @Test
