@@ -1236,6 +1236,8 @@ public class MainActivity extends Activity {
         this.addedBusinessCity = city;
         this.addedBusinessState = state;
         this.addedBusinessCountry = country_name;
+        this.add_new_business = 0;     // a listed business: not one added earlier and left with the Back key
+        this.add_matrix_buisness_location = 0;
 
 
         if (age_range >= 16 && register_fb == 1) {
@@ -2433,7 +2435,7 @@ public class MainActivity extends Activity {
                 } else {
                     if (locked == 1) {
                         Log.d("", "Your account has been blocked");
-                        AlertDialog.Builder adb = Utils.getInstance().getDialog(getApplicationContext(), getString(R.string.app_name), getString(R.string.account_has_blocked), R.drawable.app_icon, true);
+                        AlertDialog.Builder adb = Utils.getInstance().getDialog(MainActivity.this, getString(R.string.app_name), getString(R.string.account_has_blocked), R.drawable.app_icon, true);
                         adb.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -2446,7 +2448,7 @@ public class MainActivity extends Activity {
 
                     } else {
                         Log.d("", "Your email and password combination do not match");
-                        AlertDialog.Builder adb = Utils.getInstance().getDialog(getApplicationContext(), getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
+                        AlertDialog.Builder adb = Utils.getInstance().getDialog(MainActivity.this, getString(R.string.app_name), getString(R.string.email_password_not_match), R.drawable.app_icon, true);
                         adb.setPositiveButton(getResources().getString(R.string.Ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -3075,7 +3077,7 @@ public class MainActivity extends Activity {
                         //when user will click cancel button it will cancel download
                         System.out.println("____oncancel 1" + pdf_path_val);
                         DownloadPdfFile downloadPdfFile = new DownloadPdfFile();
-                        File file = new File(pdf_path_val);
+                        File file = new File(pdf_path_val + ".part");
                         file.delete();
                         downloadPdfFile.cancel(true);
                         isCancelled = true;

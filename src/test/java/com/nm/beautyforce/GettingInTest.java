@@ -118,6 +118,9 @@ public class GettingInTest extends AppTest {
     public void registerByEmailThroughAllStepsLogsIn() throws Exception {
         MainActivity main = startApp().get();
         click(main.findViewById(R.id.index_create_account_btn));
+        addUnlistedBusiness(main);          // the user changes their mind and goes back to the search with the Back key,
+        main.getFragmentManager().popBackStackImmediate();      // which pops the fragments as Android's Activity.onBackPressed does
+        main.getFragmentManager().popBackStackImmediate();      // (Robolectric's only finishes the activity)
         View search = fragment(main, "reg_selectBusinessFragment").getView();
         ViewGroup found = search.findViewById(R.id.location_list_container);
         type(search, R.id.enter_location, "Salon");
@@ -144,24 +147,7 @@ public class GettingInTest extends AppTest {
     public void registerWithUnlistedBusinessCreatesItAndLogsIn() throws Exception {
         MainActivity main = startApp().get();
         click(main.findViewById(R.id.index_create_account_btn));
-        View search = fragment(main, "reg_selectBusinessFragment").getView();
-        TextView location = search.findViewById(R.id.enter_location);
-        for (char c : "Studio Nova".toCharArray()) location.append(String.valueOf(c));
-        waitFor("the can't-find link", () -> search.findViewById(R.id.find_buisness_location_layout).getVisibility() == View.VISIBLE);
-        click(search.findViewById(R.id.find_buisness_location_layout));
-        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.matrix_buisness_layout));
-
-        View add = fragment(main, "addmatrixBuisnessFragment").getView();
-        type(add, R.id.buisness_name, "Nova");
-        type(add, R.id.buisness_address, "Queen Street");
-        ViewGroup places = add.findViewById(R.id.google_location_list_container);
-        waitFor("address suggestions", () -> places.getChildCount() > 0);
-        click(places.getChildAt(0));
-        AddMatrixBuisnessFragment place = (AddMatrixBuisnessFragment) fragment(main, "addmatrixBuisnessFragment");
-        waitFor("the place's details", () -> !place.selectedPastalCode.isEmpty());
-        assertFalse(add.findViewById(R.id.add_matrix_Business_next_btn).isEnabled());     // name too short
-        type(add, R.id.buisness_name, "Studio Nova");
-        tap(add.findViewById(R.id.add_matrix_Business_next_btn));
+        addUnlistedBusiness(main);
 
         View account = personalSteps(main);
         type(account, R.id.enter_email, "owner@example.com");
@@ -209,6 +195,28 @@ public class GettingInTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** "Can't find" the business on the search: adds Studio Nova at the first address found for Queen Street; Next. */
+    private static void addUnlistedBusiness(MainActivity main) {
+        View search = fragment(main, "reg_selectBusinessFragment").getView();
+        TextView location = search.findViewById(R.id.enter_location);
+        for (char c : "Studio Nova".toCharArray()) location.append(String.valueOf(c));
+        waitFor("the can't-find link", () -> search.findViewById(R.id.find_buisness_location_layout).getVisibility() == View.VISIBLE);
+        click(search.findViewById(R.id.find_buisness_location_layout));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.matrix_buisness_layout));
+
+        View add = fragment(main, "addmatrixBuisnessFragment").getView();
+        type(add, R.id.buisness_name, "Nova");
+        type(add, R.id.buisness_address, "Queen Street");
+        ViewGroup places = add.findViewById(R.id.google_location_list_container);
+        waitFor("address suggestions", () -> places.getChildCount() > 0);
+        click(places.getChildAt(0));
+        AddMatrixBuisnessFragment place = (AddMatrixBuisnessFragment) fragment(main, "addmatrixBuisnessFragment");
+        waitFor("the place's details", () -> !place.selectedPastalCode.isEmpty());
+        assertFalse(add.findViewById(R.id.add_matrix_Business_next_btn).isEnabled());     // name too short
+        type(add, R.id.buisness_name, "Studio Nova");
+        tap(add.findViewById(R.id.add_matrix_Business_next_btn));
+    }
 
     private static String string(int id) {
         return Beautyforce.getBeautyforce().getString(id);
