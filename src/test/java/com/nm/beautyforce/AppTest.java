@@ -154,24 +154,26 @@ public abstract class AppTest {
         return shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** The requests the running server got, each its path and parameters (the server runs outside the sandbox). */
+    /** The requests the running server got, each its path and parameters. */
     static String serverCalls() {
+        return server("calls");
+    }
+
+    /** A copy of the running server's data. */
+    static JSONObject serverData() {
         try {
-            Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
-            synchronized (server) {
-                return field(server.getClass(), "calls").get(server).toString();
-            }
+            return new JSONObject(server("data"));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** A copy of the running server's data (the server runs outside Robolectric's sandbox, see AppRunner). */
-    static JSONObject serverData() {
+    /** The text of a field of the running server (it runs outside Robolectric's sandbox, see AppRunner). */
+    private static String server(String name) {
         try {
             Object server = field(ClassLoader.getSystemClassLoader().loadClass(AppRunner.class.getName()), "server").get(null);
             synchronized (server) {
-                return new JSONObject(field(server.getClass(), "data").get(server).toString());
+                return field(server.getClass(), name).get(server).toString();
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

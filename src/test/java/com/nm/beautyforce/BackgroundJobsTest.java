@@ -95,17 +95,22 @@ public class BackgroundJobsTest extends AppTest {
         waitFor("the drawer", () -> quiet() && main.findViewById(R.id.options_button_row) != null);
         click(main.findViewById(R.id.options_button_row));
         click(main.findViewById(R.id.settings_close_button));     // back from the options: the drawer's view is made anew
-        int before = serverCalls().split("bf_get_user_brand", -1).length;
+        int before = requests("bf_get_user_brand");
         network(main, true);
         ViewGroup brands = main.findViewById(R.id.brand_list_container);
         waitFor("the drawer's brands", () -> quiet() && brands.getChildCount() == 2);
-        assertEquals("brand lists asked for", before + 1, serverCalls().split("bf_get_user_brand", -1).length);
+        assertEquals("brand lists asked for", before + 1, requests("bf_get_user_brand"));
         click(brands.getChildAt(0));
         waitFor("the brand stored", () -> quiet() && serverUser("manager@example.com").optInt("brand_id") == 1);
-        int tokens = serverCalls().split("bf_setup_fcm", -1).length;
+        int tokens = requests("bf_setup_fcm");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitFor("the push token sent on resume", () -> quiet() && serverCalls().split("bf_setup_fcm", -1).length > tokens);
+        waitFor("the push token sent on resume", () -> quiet() && requests("bf_setup_fcm") > tokens);
+    }
+
+    /** How many requests to the endpoint the server has had. */
+    private static int requests(String endpoint) {
+        return serverCalls().split(endpoint, -1).length - 1;
     }
 
     @Test
